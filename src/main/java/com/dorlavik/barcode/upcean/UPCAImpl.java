@@ -1,0 +1,262 @@
+package com.dorlavik.barcode.upcean;
+
+import com.dorlavik.barcode.BarcodeConstants;
+import com.dorlavik.barcode.BarcodeImpl;
+import com.dorlavik.barcode.BarcodeProperties;
+import com.dorlavik.barcode.util.UnitConverter;
+
+/**
+ * バーコード(UPC-A)の作成プログラム実装です。<br />
+ * 
+ */
+public class UPCAImpl extends BarcodeImpl implements UPCA {
+
+    /**
+     * コンストラクタ
+     */
+    public UPCAImpl() {
+        super(BarcodeConstants.Symbology.UPCA, new UPCAEncoder(), new UPCARenderer(), initialProperties());
+    }
+
+    /**
+     * 初期プロパティを設定します。
+     * 
+     * @return 初期プロパティ
+     */
+    private static BarcodeProperties initialProperties() {
+        final BarcodeProperties props = new BarcodeProperties();
+        props.moduleWidths = new int[]{UnitConverter.mmToDot(0.33, props.resolution)};
+        props.moduleHeight = UnitConverter.mmToDot(22.86, props.resolution);
+        props.symbolWidth = props.moduleWidths[0] * 95;
+        props.symbolHeight = props.moduleHeight;
+        props.elementWidths = null;
+        props.elementHeight = props.moduleHeight;
+        return props;
+    }
+
+    /*
+     * (非 Javadoc)
+     * 
+     * @see com.dorlavik.barcode.upcean.UPCA#setGuardBarExtraHeight(int)
+     */
+    @Override
+    public void setGuardBarExtraHeight(int guardBarExtraHeight) {
+        super.setGuardBarExtraHeight(guardBarExtraHeight);
+    }
+
+    /*
+     * (非 Javadoc)
+     * 
+     * @see com.dorlavik.barcode.upcean.UPCA#getGuardBarExtraHeight()
+     */
+    @Override
+    public int getGuardBarExtraHeight() {
+        return super.getGuardBarExtraHeight();
+    }
+
+    /*
+     * (非 Javadoc)
+     * 
+     * @see
+     * com.dorlavik.barcode.upcean.UPCA#setGuardBarExtraHeight(double,
+     * com.dorlavik.barcode.BarcodeConstants.SizeUnit)
+     */
+    @Override
+    public void setGuardBarExtraHeight(double guardBarExtraHeight, BarcodeConstants.SizeUnit unit) {
+        super.setUpceanGuardBarExtraHeight(guardBarExtraHeight, unit);
+    }
+
+    /*
+     * (非 Javadoc)
+     * 
+     * @see com.dorlavik.barcode.upcean.UPCA#getGuardBarExtraHeight(com.dorlavik.barcode.BarcodeConstants.SizeUnit)
+     */
+    @Override
+    public double getGuardBarExtraHeight(BarcodeConstants.SizeUnit unit) {
+        return super.getUpceanGuardBarExtraHeight(unit);
+    }
+
+    /*
+     * (非 Javadoc)
+     * 
+     * @see com.dorlavik.barcode.upcean.UPCA#setAddonType(com.dorlavik.barcode.BarcodeConstants.UpceanAddonType)
+     */
+    @Override
+    public void setAddonType(BarcodeConstants.UpceanAddonType addonType) {
+        super.setUpceanAddonType(addonType);
+    }
+
+    /*
+     * (非 Javadoc)
+     * 
+     * @see com.dorlavik.barcode.upcean.UPCA#getAddonType()
+     */
+    @Override
+    public BarcodeConstants.UpceanAddonType getAddonType() {
+        return super.getUpceanAddonType();
+    }
+
+    /*
+     * (非 Javadoc)
+     * 
+     * @see com.dorlavik.barcode.upcean.UPCA#setHumanReadableVisible(boolean)
+     */
+    @Override
+    public void setHumanReadableVisible(boolean visible) {
+        super.setHumanReadableVisible(BarcodeConstants.SymbolPart.PRIMARY, visible);
+    }
+
+    /*
+     * (非 Javadoc)
+     * 
+     * @see com.dorlavik.barcode.upcean.UPCA#isHumanReadableVisible()
+     */
+    @Override
+    public boolean isHumanReadableVisible() {
+        return super.isHumanReadableVisible(BarcodeConstants.SymbolPart.PRIMARY);
+    }
+
+    /*
+     * (非 Javadoc)
+     * 
+     * @see com.dorlavik.barcode.upcean.UPCA#setHumanReadableLayout(com.dorlavik.barcode.BarcodeConstants.HumanReadableLayout)
+     */
+    @Override
+    public void setHumanReadableLayout(BarcodeConstants.HumanReadableLayout layout) {
+        super.setHumanReadableLayout(BarcodeConstants.SymbolPart.PRIMARY, layout);
+    }
+
+    /*
+     * (非 Javadoc)
+     * 
+     * @see com.dorlavik.barcode.upcean.UPCA#getHumanReadableLayout()
+     */
+    @Override
+    public BarcodeConstants.HumanReadableLayout getHumanReadableLayout() {
+        return super.getHumanReadableLayout(BarcodeConstants.SymbolPart.PRIMARY);
+    }
+
+    /*
+     * (非 Javadoc)
+     * 
+     * @see com.dorlavik.barcode.upcean.UPCA#setHumanReadableAlignment(com.dorlavik.barcode.BarcodeConstants.HumanReadableAlignment)
+     */
+    @Override
+    public void setHumanReadableAlignment(BarcodeConstants.HumanReadableAlignment horizontalAlignment) {
+        super.setHumanReadableAlignment(BarcodeConstants.SymbolPart.PRIMARY, horizontalAlignment);
+    }
+
+    /*
+     * (非 Javadoc)
+     * 
+     * @see com.dorlavik.barcode.upcean.UPCA#getHumanReadableAlignment()
+     */
+    @Override
+    public BarcodeConstants.HumanReadableAlignment getHumanReadableAlignment() {
+        return super.getHumanReadableAlignment(BarcodeConstants.SymbolPart.PRIMARY);
+    }
+
+    /*
+     * (非 Javadoc)
+     * 
+     * @see com.dorlavik.barcode.upcean.UPCA#setHumanReadableLineFeed(com.dorlavik.barcode.BarcodeConstants.HumanReadableLineFeed)
+     */
+    @Override
+    public void setHumanReadableLineFeed(BarcodeConstants.HumanReadableLineFeed lineFeed) {
+        super.setHumanReadableLineFeed(BarcodeConstants.SymbolPart.PRIMARY, lineFeed);
+    }
+
+    /*
+     * (非 Javadoc)
+     * 
+     * @see com.dorlavik.barcode.upcean.UPCA#getHumanReadableLineFeed()
+     */
+    @Override
+    public BarcodeConstants.HumanReadableLineFeed getHumanReadableLineFeed() {
+        return super.getHumanReadableLineFeed(BarcodeConstants.SymbolPart.PRIMARY);
+    }
+
+    /*
+     * (非 Javadoc)
+     * 
+     * @see com.dorlavik.barcode.upcean.UPCA#setHumanReadableAddonVisible(boolean)
+     */
+    @Override
+    public void setHumanReadableAddonVisible(boolean visible) {
+        super.setHumanReadableVisible(BarcodeConstants.SymbolPart.ADDON, visible);
+    }
+
+    /*
+     * (非 Javadoc)
+     * 
+     * @see com.dorlavik.barcode.upcean.UPCA#isHumanReadableAddonVisible()
+     */
+    @Override
+    public boolean isHumanReadableAddonVisible() {
+        return super.isHumanReadableVisible(BarcodeConstants.SymbolPart.ADDON);
+    }
+
+    /*
+     * (非 Javadoc)
+     * 
+     * @see
+     * com.dorlavik.barcode.upcean.UPCA#setHumanReadableAddonLayout(com.dorlavik
+     * .barcode.BarcodeConstants.HumanReadableLayout)
+     */
+    @Override
+    public void setHumanReadableAddonLayout(BarcodeConstants.HumanReadableLayout layout) {
+        super.setHumanReadableLayout(BarcodeConstants.SymbolPart.ADDON, layout);
+    }
+
+    /*
+     * (非 Javadoc)
+     * 
+     * @see com.dorlavik.barcode.upcean.UPCA#getHumanReadableAddonLayout()
+     */
+    @Override
+    public BarcodeConstants.HumanReadableLayout getHumanReadableAddonLayout() {
+        return super.getHumanReadableLayout(BarcodeConstants.SymbolPart.ADDON);
+    }
+
+    /*
+     * (非 Javadoc)
+     * 
+     * @see
+     * com.dorlavik.barcode.upcean.UPCA#setHumanReadableAddonAlignment(com.dorlavik
+     * .barcode.BarcodeConstants.HumanReadableAlignment)
+     */
+    @Override
+    public void setHumanReadableAddonAlignment(BarcodeConstants.HumanReadableAlignment horizontalAlignment) {
+        super.setHumanReadableAlignment(BarcodeConstants.SymbolPart.ADDON, horizontalAlignment);
+    }
+
+    /*
+     * (非 Javadoc)
+     * 
+     * @see com.dorlavik.barcode.upcean.UPCA#getHumanReadableAddonAlignment()
+     */
+    @Override
+    public BarcodeConstants.HumanReadableAlignment getHumanReadableAddonAlignment() {
+        return super.getHumanReadableAlignment(BarcodeConstants.SymbolPart.ADDON);
+    }
+
+    /*
+     * (非 Javadoc)
+     * 
+     * @see com.dorlavik.barcode.upcean.UPCA#setHumanReadableAddonLineFeed(com.dorlavik.barcode.BarcodeConstants.HumanReadableLineFeed)
+     */
+    @Override
+    public void setHumanReadableAddonLineFeed(BarcodeConstants.HumanReadableLineFeed lineFeed) {
+        super.setHumanReadableLineFeed(BarcodeConstants.SymbolPart.ADDON, lineFeed);
+    }
+
+    /*
+     * (非 Javadoc)
+     * 
+     * @see com.dorlavik.barcode.upcean.UPCA#getHumanReadableAddonLineFeed()
+     */
+    @Override
+    public BarcodeConstants.HumanReadableLineFeed getHumanReadableAddonLineFeed() {
+        return super.getHumanReadableLineFeed(BarcodeConstants.SymbolPart.ADDON);
+    }
+}
