@@ -1,0 +1,180 @@
+package com.dorlavik.barcode;
+
+import static org.junit.Assert.*;
+
+import com.dorlavik.barcode.codabar.CodabarImpl;
+import com.dorlavik.barcode.code128.CVSGS1128Impl;
+import com.dorlavik.barcode.code128.Code128Impl;
+import com.dorlavik.barcode.code128.GS1128Impl;
+import com.dorlavik.barcode.post.CustomerBarcodeImpl;
+import com.dorlavik.barcode.twooffive.Interleaved2of5Impl;
+import com.google.zxing.BarcodeFormat;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.util.List;
+import org.junit.Test;
+
+/**
+ * Codabar, Code 128 系, ITF, カスタマバーコードの描画と読み取り。
+ */
+public class LinearBarcodeTest {
+
+    static BarcodeSymbol create(BarcodeImpl barcode, BarcodeData data) throws BarcodeException {
+        barcode.setModuleSize(2, 60);
+        barcode.encode(data);
+        return barcode.create();
+    }
+
+    static BarcodeSymbol create(BarcodeImpl barcode, String data) throws BarcodeException {
+        return create(barcode, new BarcodeData(data));
+    }
+
+    @Test
+    public void codabar() throws Exception {
+        CodabarImpl codabar = new CodabarImpl();
+        codabar.setCheckDigitMode(BarcodeConstants.CheckDigitMode.NONE);
+        BarcodeSymbol symbol = create(codabar, "A40156B");
+        assertEquals("40156", Decode.text(symbol.getBarcodeImage(), BarcodeFormat.CODABAR));
+    }
+
+    @Test
+    public void code128() throws Exception {
+        BarcodeSymbol symbol = create(new Code128Impl(), "Hello 128 World!");
+        assertEquals("Hello 128 World!", Decode.text(symbol.getBarcodeImage(), BarcodeFormat.CODE_128));
+    }
+
+    @Test
+    public void gs1128() throws Exception {
+        BarcodeSymbol symbol = create(new GS1128Impl(), BarcodeData.parse(">{01=04912345123459}>{10:ABC123}"));
+        com.google.zxing.Result result = Decode.read(symbol.getBarcodeImage(), BarcodeFormat.CODE_128, false);
+        assertEquals("010491234512345910ABC123", result.getText());
+        assertEquals("]C1", result.getResultMetadata().get(com.google.zxing.ResultMetadataType.SYMBOLOGY_IDENTIFIER));
+    }
+
+    @Test
+    public void cvsGs1128() throws Exception {
+        String data = "9190000312345678901234567890123456789012345";
+        BarcodeSymbol symbol = create(new CVSGS1128Impl(), data.substring(0, 43));
+        String text = Decode.text(symbol.getBarcodeImage(), BarcodeFormat.CODE_128);
+        assertEquals(44, text.length());
+        assertEquals(data.substring(0, 43), text.substring(0, 43));
+    }
+
+    @Test
+    public void itfWithAndWithoutBearerBar() throws Exception {
+        Interleaved2of5Impl itf = new Interleaved2of5Impl();
+        itf.setCheckDigitMode(BarcodeConstants.CheckDigitMode.NONE);
+        BarcodeSymbol plain = create(itf, "1234567890");
+        assertEquals("1234567890", Decode.text(plain.getBarcodeImage(), BarcodeFormat.ITF));
+        itf.setBearerBarWidth(6);
+        BarcodeSymbol bearer = itf.create();
+        assertTrue(bearer.getSymbolBounds().height > plain.getSymbolBounds().height);
+        assertEquals("1234567890", Decode.text(bearer.getBarcodeImage(), BarcodeFormat.ITF));
+    }
+
+    /** 日本郵便「郵便番号・バーコードマニュアル」の例: 霞が関1丁目3番2号 郵便プラザ503室、チェックデジット 9。 */
+    @Test
+    public void customerBarcodeMatchesJapanPostExample() throws Exception {
+        CustomerBarcodeImpl customer = new CustomerBarcodeImpl();
+        EncodedSymbol encoded = customer.encode("10000131-3-2-503");
+        // 1=ロングバー 2=セミロングバー(上) 3=セミロングバー(下) 4=タイミングバー
+        String expected = "13" + "114144144144144114312" + "114414312414132414141144312"
+                + "432432432432" + "411" + "31";
+        StringBuilder bars = new StringBuilder();
+        for (byte element : encoded.getSymbolPattern().getMatrixPattern()[0]) {
+            if (element != 4) {
+                bars.append(element + 1);
+            }
+        }
+        assertEquals(expected, bars.toString());
+        customer.setModuleSize(4, 24);
+        assertEquals((67 * 2 - 1) * 4, customer.create().getSymbolBounds().width);
+    }
+
+    @Test
+    public void humanReadableTextIsListedAndDrawn() throws Exception {
+        Code128Impl code128 = new Code128Impl();
+        code128.setModuleSize(2, 60);
+        code128.encode("ABC123");
+        BarcodeSymbol bare = code128.create();
+        code128.setHumanReadableVisible(true);
+        code128.setHumanReadableFontSize(20);
+        BarcodeSymbol symbol = code128.create();
+        List<HumanReadableChar> chars = symbol.getHumanReadableChars();
+        StringBuilder text = new StringBuilder();
+        for (HumanReadableChar ch : chars) {
+            text.appendCodePoint(ch.getCodePoint());
+            assertTrue(ch.getY() >= bare.getSymbolBounds().height);
+        }
+        assertEquals("ABC123", text.toString());
+        BufferedImage image = symbol.getBarcodeImage();
+        assertTrue(image.getHeight() > bare.getBarcodeImage().getHeight());
+        assertTrue(blackPixels(image, bare.getSymbolBounds().height, image.getHeight()) > 0);
+        assertEquals("ABC123", Decode.text(image, BarcodeFormat.CODE_128));
+    }
+
+    @Test
+    public void drawBarcodePaintsOntoGraphics() throws Exception {
+        Code128Impl code128 = new Code128Impl();
+        code128.setModuleSize(2, 60);
+        BufferedImage canvas = new BufferedImage(400, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = canvas.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 400, 120);
+        code128.drawBarcode("DRAW-42", g, 30, 20);
+        g.dispose();
+        assertEquals("DRAW-42", Decode.text(canvas, BarcodeFormat.CODE_128));
+    }
+
+    @Test
+    public void encodeAndRenderResults() throws Exception {
+        CodabarImpl codabar = new CodabarImpl();
+        codabar.setCheckDigitMode(BarcodeConstants.CheckDigitMode.NONE);
+        codabar.setEncodeResultEnabled(true);
+        codabar.setRenderResultEnabled(true);
+        codabar.setModuleSize(2, 5, 60);
+        BarcodeSymbolImpl symbol = (BarcodeSymbolImpl) create(codabar, "A123B");
+        assertEquals("A123B", symbol.getEncodeResult().getData());
+        int[] widths = symbol.getRenderResult().getLinearElementWidths();
+        assertEquals(2, widths[0]);
+        assertEquals(5, widths[1]);
+    }
+
+    @Test
+    public void mistakesGiveBarcodeExceptionWithMessage() {
+        assertMessage(new Code128Impl(), "", "Code 128 のデータが空です。");
+        assertMessage(new CodabarImpl(), "A12X4B", "Codabar で使用できない文字です: X");
+        assertMessage(new Interleaved2of5Impl(), "12a4", "ITF で使用できない文字です: a");
+        assertMessage(new CustomerBarcodeImpl(), "10000131-3-2-503-1-2-3-4", "カスタマバーコードのデータが大きすぎます。");
+        assertMessage(new CVSGS1128Impl(), "8190000312345678901234567890123456789012345",
+                "コンビニ収納用 GS1-128 のデータが 91 で始まっていません。");
+        try {
+            new Code128Impl().create();
+            fail();
+        } catch (BarcodeException e) {
+            assertEquals("エンコードされていません。", e.getMessage());
+        }
+    }
+
+    static void assertMessage(Barcode barcode, String data, String message) {
+        try {
+            barcode.encode(data);
+            fail("例外が発生しない: " + data);
+        } catch (BarcodeException e) {
+            assertEquals(message, e.getMessage());
+        }
+    }
+
+    static int blackPixels(BufferedImage image, int fromY, int toY) {
+        int count = 0;
+        for (int y = fromY; y < toY; y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                if ((image.getRGB(x, y) & 0xFFFFFF) == 0) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+}
