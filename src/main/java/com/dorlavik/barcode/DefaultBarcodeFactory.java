@@ -15,7 +15,7 @@ import com.dorlavik.barcode.gs1databar.GS1DataBarStackedImpl;
 import com.dorlavik.barcode.gs1databar.GS1DataBarStackedOmnidirectionalImpl;
 import com.dorlavik.barcode.gs1databar.GS1DataBarTruncatedImpl;
 import com.dorlavik.barcode.maxicode.MaxiCodeImpl;
-import com.dorlavik.barcode.pdf417.MicroPDF417Imp;
+import com.dorlavik.barcode.pdf417.MicroPDF417Impl;
 import com.dorlavik.barcode.pdf417.PDF417Impl;
 import com.dorlavik.barcode.post.CustomerBarcodeImpl;
 import com.dorlavik.barcode.qrcode.QRCodeImpl;
@@ -45,7 +45,7 @@ class DefaultBarcodeFactory extends BarcodeFactory {
         if (symbology == Symbology.CUSTOMER_BARCODE) return new CustomerBarcodeImpl();
         if (symbology == Symbology.QR_CODE) return new QRCodeImpl();
         if (symbology == Symbology.PDF417) return new PDF417Impl();
-        if (symbology == Symbology.MICRO_PDF417) return new MicroPDF417Imp();
+        if (symbology == Symbology.MICRO_PDF417) return new MicroPDF417Impl();
         if (symbology == Symbology.MAXI_CODE) return new MaxiCodeImpl();
         if (symbology == Symbology.GS1_DATABAR_OMNIDIRECTIONAL ) return new GS1DataBarOmnidirectionalImpl();
         if (symbology == Symbology.GS1_DATABAR_TRUNCATED) return new GS1DataBarTruncatedImpl();

@@ -20,13 +20,13 @@ import org.junit.Test;
  */
 public class LinearBarcodeTest {
 
-    static BarcodeSymbol create(BarcodeImpl barcode, BarcodeData data) throws BarcodeException {
+    public static BarcodeSymbol create(BarcodeImpl barcode, BarcodeData data) throws BarcodeException {
         barcode.setModuleSize(2, 60);
         barcode.encode(data);
         return barcode.create();
     }
 
-    static BarcodeSymbol create(BarcodeImpl barcode, String data) throws BarcodeException {
+    public static BarcodeSymbol create(BarcodeImpl barcode, String data) throws BarcodeException {
         return create(barcode, new BarcodeData(data));
     }
 
@@ -157,7 +157,7 @@ public class LinearBarcodeTest {
         }
     }
 
-    static void assertMessage(Barcode barcode, String data, String message) {
+    public static void assertMessage(Barcode barcode, String data, String message) {
         try {
             barcode.encode(data);
             fail("例外が発生しない: " + data);

@@ -107,6 +107,7 @@ class HighLevelEncoder {
 						if (mode == Compaction.Mode.TEXT) {
 							// 前回がテキストモード
 							compaction.codewords[0] = SHIFT_BYTE;
+							latchTextFirst = true;	// 読み取り側はシフト前のサブモードに戻るため、ラッチで英大文字に戻す
 						} else {
 							// 前回がテキストモード以外
 							mode = compaction.mode;
@@ -172,6 +173,7 @@ class HighLevelEncoder {
 						if (mode == Compaction.Mode.TEXT) {
 							// 前回がテキストモード
 							compaction.codewords[0] = SHIFT_BYTE;
+							latchTextFirst = true;	// 読み取り側はシフト前のサブモードに戻るため、ラッチで英大文字に戻す
 						} else {
 							// 前回がテキストモード以外
 							mode = compaction.mode;
@@ -350,7 +352,7 @@ class HighLevelEncoder {
 				if ((code = getPunctuationCode(ch)) != -1) {
 					buf.append(code);
 				} else {
-					buf.append(28);
+					buf.append(29);
 					subMode = TextSubMode.ALPHA_UPPER;
 					continue;
 				}
@@ -637,7 +639,7 @@ class HighLevelEncoder {
 			codewords.append(compaction1.codewords, 1, compaction1.codewords.length-1);
 			if (codewords.length() - codewordsSize > 6) {
 				// コードワード数が制限値を超えた場合
-				throw new BarcodeRuntimeException(Msg.msg(2216, segmentCount));
+				throw new BarcodeRuntimeException(Msg.msg(2216, timeStamp));
 			}
 		}
 
@@ -676,7 +678,7 @@ class HighLevelEncoder {
 			codewords.append(compaction1.codewords, 1, compaction1.codewords.length-1);
 			if (codewords.length() - codewordsSize > 4) {
 				// コードワード数が制限値を超えた場合
-				throw new BarcodeRuntimeException(Msg.msg(2220, segmentCount));
+				throw new BarcodeRuntimeException(Msg.msg(2220, checksum));
 			}
 		}
 

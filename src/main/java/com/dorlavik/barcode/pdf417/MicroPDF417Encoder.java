@@ -146,7 +146,7 @@ public class MicroPDF417Encoder extends PDF417Encoder
         int dataSize = 0;
         for(Compaction compaction : dataCompactions)
         {
-            dataSize = compaction.codewords.length;
+            dataSize += compaction.codewords.length;
         }
 
         int ecSize = 0;

@@ -80,6 +80,8 @@ public class NexAppendResult {
     result.pdf417Addressee = pdf417Addressee;
     result.pdf417FileSize = pdf417FileSize;
     result.pdf417Checksum = pdf417Checksum;
+    result.pdf417EncodeMode = pdf417EncodeMode;
+    result.pdf417ByteEncoding = pdf417ByteEncoding;
     result.pdf417SymbolType = pdf417SymbolType;
     result.pdf417EcLevel = pdf417EcLevel;
     result.pdf417RowCount = pdf417RowCount;

@@ -9,12 +9,12 @@ import com.dorlavik.barcode.util.UnitConverter;
  * Micro PDF417のバーコードクラスです。<br>
  * 
  */
-public class MicroPDF417Imp extends BarcodeImpl implements MicroPDF417
+public class MicroPDF417Impl extends BarcodeImpl implements MicroPDF417
 {
     /**
      * バーコードオブジェクトを作成します。<br>
      */
-    public MicroPDF417Imp()
+    public MicroPDF417Impl()
     {
         super(BarcodeConstants.Symbology.MICRO_PDF417, new MicroPDF417Encoder(),
                 new MicroPDF417Renderer(), initialProperties());
