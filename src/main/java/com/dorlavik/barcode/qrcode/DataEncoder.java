@@ -706,14 +706,13 @@ public class DataEncoder {
 			}
 		}
 		segment.data = Arrays.copyOfRange(bytes, 0, pos);
-		segment.dataForParity = bytes.clone();
+		segment.dataForParity = Arrays.copyOfRange(bytes, 0, pos);
 		return segment;
 	}
 
 
 	public static Segment getFNC11stSegment() {
 		Segment segment = new Segment(Segment.Mode.FNC1_1ST);
-		segment.bits.appendBits(Segment.Mode.FNC1_1ST.indicator(), 4);
 		segment.characterCount = 0;
 		segment.data = new int[0];
 		segment.dataForParity = new byte[0];
