@@ -373,7 +373,7 @@ public class MaxiCodeEncoder extends AbstractBarcodeEncoder
 			int offset = 0;
 
 			String identifier = new String( new char[] {
-					'[', ')', '>',  '\u001d', '0', '1', '\u001e' });
+					'[', ')', '>',  '\u001e', '0', '1', '\u001d' });
 			if( message.startsWith( identifier))
 			{
 				offset += identifier.length();
@@ -381,7 +381,7 @@ public class MaxiCodeEncoder extends AbstractBarcodeEncoder
 			}
 
 			int start = offset;
-			int idx = message.indexOf( 0x1e, offset);
+			int idx = message.indexOf( 0x1d, offset);
 			if( idx >= 0)
 			{
 				postalCode = message.substring( offset, idx);
@@ -391,7 +391,7 @@ public class MaxiCodeEncoder extends AbstractBarcodeEncoder
 			{
 				postalCode = "";
 			}
-			idx = message.indexOf( 0x1e, offset);
+			idx = message.indexOf( 0x1d, offset);
 			if( idx >= 0)
 			{
 				countryCode = message.substring( offset, idx);
@@ -401,7 +401,7 @@ public class MaxiCodeEncoder extends AbstractBarcodeEncoder
 			{
 				countryCode = "";
 			}
-			idx = message.indexOf( 0x1e, offset);
+			idx = message.indexOf( 0x1d, offset);
 			if( idx >= 0)
 			{
 				serviceClass = message.substring( offset, idx);
