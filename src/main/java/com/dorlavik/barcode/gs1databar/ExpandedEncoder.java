@@ -102,9 +102,6 @@ class ExpandedEncoder extends OmnidirectionalEncoder {
             System.arraycopy(linePattern, dpe * ELEMENTS + ((i & 1) * 8), pattern, 0, lNdx);
             boolean reverse = (0 != ((inverse ^ (dpe & 1))));
             boolean whiteFirst = (0 != ((dpe + 1) & 1));
-            if (reverse) {
-                whiteFirst = !whiteFirst;
-            }
             if (i > 0) {
                 encoder.addPrimarySeparatorPattern(chexPattern, moduleCount, 0, 0, false);
             } else {
@@ -116,14 +113,14 @@ class ExpandedEncoder extends OmnidirectionalEncoder {
             if (i > 0 || encoder.hasSecondaryData()) {
                 separatorPattern = separatorEnc(pattern, whiteFirst, pattern.length, chexSize);
                 if (i > 0) {
-                    encoder.addPrimarySeparatorPattern(separatorPattern, moduleCount, 0, 0, false);
+                    encoder.addPrimarySeparatorPattern(separatorPattern, moduleCount, 0, 0, reverse);
                 } else {
-                    encoder.addSecondarySeparatorPattern(separatorPattern, moduleCount, 0, 0, false);
+                    encoder.addSecondarySeparatorPattern(separatorPattern, moduleCount, 0, 0, reverse);
                 }
             }
-            encoder.addPrimarySymbolPattern(pattern, 0, pattern.length, whiteFirst, 0, 0, false);
+            encoder.addPrimarySymbolPattern(pattern, 0, pattern.length, whiteFirst, 0, 0, reverse);
             separatorPattern = separatorEnc(pattern, whiteFirst, pattern.length, chexSize);
-            encoder.addPrimarySeparatorPattern(separatorPattern, moduleCount, 0, 0, false);
+            encoder.addPrimarySeparatorPattern(separatorPattern, moduleCount, 0, 0, reverse);
             inverse = (0 == inverse) ? 1 : 0;
 
             i += segments;
@@ -131,8 +128,8 @@ class ExpandedEncoder extends OmnidirectionalEncoder {
 
         int dse = i / 2;
         int len = (segs / 2) * ELEMENTS + ((segs & 1) * 13) - (dse * ELEMENTS + ((i & 1) * 8));
-        pattern = new byte[lNdx];
-        System.arraycopy(linePattern, dse * ELEMENTS + ((i & 1) * 8), pattern, 0, lNdx);
+        pattern = new byte[len];
+        System.arraycopy(linePattern, dse * ELEMENTS + ((i & 1) * 8), pattern, 0, len);
         pattern = cutZeroByte(pattern);
         final int lastModuleCount = getModuleCount(pattern) + 4;
 

@@ -377,6 +377,7 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
             if (data.length() != 14) {
                 throw new BarcodeRuntimeException(msg(2007, 14));
             }
+            data = data.substring(0, 13);
         } else if (propCheckDigitMode == CheckDigitMode.APPEND) {
             if (data.length() != 13) {
                 throw new BarcodeRuntimeException(msg(2007, 13));
@@ -416,6 +417,7 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
                         throw new BarcodeRuntimeException(msg(2009, paramString(cd)));
                     }
                 }
+                data = data.substring(0, 13);
             } else {
                 throw new BarcodeRuntimeException(msg(2007, "13,14"));
             }

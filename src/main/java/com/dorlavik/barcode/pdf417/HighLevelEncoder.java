@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-class HighLevelEncoder {
+public class HighLevelEncoder {
 
 	private final static int LATCH_TEXT = 900;
 	private final static int LATCH_BYTE = 901;

@@ -355,7 +355,7 @@ public class MicroPDF417Encoder extends PDF417Encoder
         };
 
 
-    private static int[] getEcCodewords(int[] codewords, int ecSize)
+    public static int[] getEcCodewords(int[] codewords, int ecSize)
     {
         int[] rsGxAlphas = null;
         for(int i = 0; i < RS_GX_ALPHAS.length; i++)
@@ -562,7 +562,7 @@ public class MicroPDF417Encoder extends PDF417Encoder
 
 
 
-    private static int getRapRotation(int rows, int cols)
+    public static int getRapRotation(int rows, int cols)
     {
         if(cols == 1)
         {
@@ -640,28 +640,28 @@ public class MicroPDF417Encoder extends PDF417Encoder
     private static final int MIN_ROW_COUNT = 4;
     private static final int MAX_ROW_COUNT = 44;
 
-    private static final int[][] ROW_COUNTS = {
+    public static final int[][] ROW_COUNTS = {
         {11,14,17,20,24,28},
         {8,11,14,17,20,23,26},
         {6,8,10,12,15,20,26,32,38,44},
         {4,6,8,10,12,15,20,26,32,38,44}
         };
 
-    private static final int[][] EC_CODEWORD_COUNTS = {
+    public static final int[][] EC_CODEWORD_COUNTS = {
         {7,7,7,8,8,8},
         {8,9,9,10,11,13,15},
         {12,14,16,18,21,26,32,38,44,50},
         {8,12,14,16,18,21,26,32,38,44,50}
         };
 
-    private static final int[][] FIRST_RIGHT_RAP_NO = {
+    public static final int[][] FIRST_RIGHT_RAP_NO = {
         {9,8,36,19,17,33},
         {1,9,8,36,19,17,35},
         {1,7,15,25,37,33,17,37,47,49},
         {43,1,7,15,25,37,33,17,37,47,49}
         };
 
-    private static final int[] LEFT_RIGHT_RAP_TABLE = {
+    public static final int[] LEFT_RIGHT_RAP_TABLE = {
         802,930,946,818,882,890,826,954,
         922,986,970,906,778,794,786,914,
         978,982,980,916,948,932,934,942,
@@ -672,7 +672,7 @@ public class MicroPDF417Encoder extends PDF417Encoder
         };
 
 
-    private static final int[] CENTER_RAP_TABLE = {
+    public static final int[] CENTER_RAP_TABLE = {
         718,590,622,558,550,566,534,530,
         538,570,562,546,610,626,634,762,
         754,758,630,628,612,614,582,578,

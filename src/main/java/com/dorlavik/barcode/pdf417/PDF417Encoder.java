@@ -106,7 +106,7 @@ public class PDF417Encoder extends AbstractBarcodeEncoder
      * ISO/IEC 15438 のシンボルキャラクタのバー・スペースパターン (17 モジュール、上位ビットから)。
      * [クラスタ / 3][コードワード] で参照します。
      */
-    static final int[][] CODEWORD_TABLE = {
+    public static final int[][] CODEWORD_TABLE = {
         {   // クラスタ 0
             0x1d5c0, 0x1eaf0, 0x1f57c, 0x1d4e0, 0x1ea78, 0x1f53e, 0x1a8c0, 0x1d470,
             0x1a860, 0x15040, 0x1a830, 0x15020, 0x1adc0, 0x1d6f0, 0x1eb7c, 0x1ace0,
@@ -1048,7 +1048,7 @@ public class PDF417Encoder extends AbstractBarcodeEncoder
      * @param ecSize 誤り訂正コードワード数 k
      * @return 誤り訂正コードワード
      */
-    static int[] getEcCodewords(int[] codewords, int[] rsGxAlphas, int ecSize)
+    public static int[] getEcCodewords(int[] codewords, int[] rsGxAlphas, int ecSize)
     {
         int[] ec = new int[ecSize];
         for(int codeword : codewords)
