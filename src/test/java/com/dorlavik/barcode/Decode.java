@@ -26,7 +26,7 @@ public final class Decode {
 
     /** 余白を付けて読み取り、結果を返す。読めなければ AssertionError。 */
     public static Result read(BufferedImage image, BarcodeFormat format, boolean pure) {
-        int margin = pure ? 0 : 40;
+        int margin = pure ? 0 : 80;
         BufferedImage padded = new BufferedImage(image.getWidth() + margin * 2, image.getHeight() + margin * 2,
                 BufferedImage.TYPE_INT_RGB);
         Graphics2D g = padded.createGraphics();
