@@ -13,6 +13,8 @@ import com.dorlavik.barcode.LinearBarcodeTest;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
@@ -187,6 +189,74 @@ public class QRCodeTest {
             }
             assertEquals("行 " + y, expected[y], row.toString());
         }
+    }
+
+    /**
+     * モデル 1 (zxing は読めない): 形式情報はマスク 0x2825、ISO/IEC 18004:2000 附属書 M の順に読んだコード語は
+     * 誤り訂正の検査を通り、ビット列は 4 ビットの 0 と数字モードのセグメントで始まる。
+     */
+    @Test
+    public void model1() throws Exception {
+        QRCodeImpl qr = qr();
+        qr.setModel(BarcodeConstants.QRCodeModel.MODEL_1);
+        qr.setEcLevel(QRCodeEcLevel.M);
+        qr.setVersion(2);
+        qr.setMaskPattern(3);
+        byte[][] m = qr.encode("01234567").getSymbolPattern().getMatrixPattern();
+        int n = m.length;
+        assertEquals(25, n);
+        int format = 0;
+        for (int i = 0; i < 15; i++) {
+            format |= (i < 8 ? m[8][n - 1 - i] : m[n - 15 + i][8]) << i;
+        }
+        format ^= 0x2825;
+        assertEquals(3, format >> 10);	// 誤り訂正レベル M (00)、マスク 3
+        for (int i = 14; i >= 10; i--) {
+            if ((format >> i & 1) != 0) {
+                format ^= 0x537 << (i - 10);
+            }
+        }
+        assertEquals(0, format);
+
+        // 右端 2x4 (右端の列の拡張パターンを除く)、左端 2x4、その間 4x2 (右上の位置検出パターンと下端の拡張パターンを除く)
+        int[] codewords = new int[46];
+        int count = 0;
+        int columns = n / 4 + 3;
+        for (int j = 0; j < columns; j++) {
+            boolean vertical = j < 2 || j >= columns - 4;
+            int rows = j < 2 ? (n - 8) / 4 : vertical ? (n - 16) / 4 : n / 2;
+            for (int i = 0; i < rows; i++) {
+                if ((j == 0 && i % 2 == 0 && i > 0 && i < rows - 1) || (j == 2 && i >= rows - 4)
+                        || (!vertical && i == 0 && j % 2 == 1 && j != columns - 5)) {
+                    continue;
+                }
+                int x = j < 2 ? n - 1 - 2 * j : vertical ? 2 * (columns - j) - 1 + (j == columns - 4 ? 1 : 0) : n - 5 - 4 * (j - 2);
+                int y = j < 2 ? n - 1 - 4 * i : vertical ? n - 9 - 4 * i : n - 1 - 2 * i - (i >= rows - 3 ? 1 : 0);
+                for (int b = 0; b < 8; b++) {
+                    int mx = x - b % (vertical ? 2 : 4);
+                    int my = y - b / (vertical ? 2 : 4);
+                    codewords[count] = codewords[count] << 1 | (m[my][mx] ^ ((mx + my) % 3 == 0 ? 1 : 0));
+                }
+                count++;
+            }
+        }
+        assertEquals(46, count);
+        int[] corrected = codewords.clone();
+        new ReedSolomonDecoder(GenericGF.QR_CODE_FIELD_256).decode(corrected, 16);
+        assertArrayEquals(codewords, corrected);
+        StringBuilder bits = new StringBuilder();
+        for (int i = 0; i < 7; i++) {
+            bits.append(String.format("%8s", Integer.toBinaryString(codewords[i])).replace(' ', '0'));
+        }
+        assertEquals("0000" + "0001" + "0000001000" + "0000001100" + "0101011001" + "1000011" + "0000",
+                bits.substring(0, 49));
+
+        // 4 ビットの 0 の分だけ容量が減る: 14-L の数字は 1167 桁まで
+        qr.setVersion(-1);
+        qr.setEcLevel(QRCodeEcLevel.L);
+        qr.setEncodeResultEnabled(true);
+        assertEquals(14, ((EncodedSymbolImpl) qr.encode("1".repeat(1167))).getEncodeResult().getQRVersion());
+        LinearBarcodeTest.assertMessage(qr, "1".repeat(1168), "QR コードのデータが大きすぎます。");
     }
 
     @Test
