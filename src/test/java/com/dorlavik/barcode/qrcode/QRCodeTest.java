@@ -193,24 +193,24 @@ public class QRCodeTest {
 
     /**
      * モデル 1 (zxing は読めない): 形式情報はマスク 0x2825、ISO/IEC 18004:2000 附属書 M の順に読んだコード語は
-     * 誤り訂正の検査を通り、ビット列は 4 ビットの 0 と数字モードのセグメントで始まる。
+     * インタリーブされていない 2 ブロック (5-H) として誤り訂正の検査を通り、ビット列は 4 ビットの 0 と数字モードのセグメントで始まる。
      */
     @Test
     public void model1() throws Exception {
         QRCodeImpl qr = qr();
         qr.setModel(BarcodeConstants.QRCodeModel.MODEL_1);
-        qr.setEcLevel(QRCodeEcLevel.M);
-        qr.setVersion(2);
+        qr.setEcLevel(QRCodeEcLevel.H);
+        qr.setVersion(5);
         qr.setMaskPattern(3);
         byte[][] m = qr.encode("01234567").getSymbolPattern().getMatrixPattern();
         int n = m.length;
-        assertEquals(25, n);
+        assertEquals(37, n);
         int format = 0;
         for (int i = 0; i < 15; i++) {
             format |= (i < 8 ? m[8][n - 1 - i] : m[n - 15 + i][8]) << i;
         }
         format ^= 0x2825;
-        assertEquals(3, format >> 10);	// 誤り訂正レベル M (00)、マスク 3
+        assertEquals(0b10011, format >> 10);	// 誤り訂正レベル H (10)、マスク 3
         for (int i = 14; i >= 10; i--) {
             if ((format >> i & 1) != 0) {
                 format ^= 0x537 << (i - 10);
@@ -219,7 +219,7 @@ public class QRCodeTest {
         assertEquals(0, format);
 
         // 右端 2x4 (右端の列の拡張パターンを除く)、左端 2x4、その間 4x2 (右上の位置検出パターンと下端の拡張パターンを除く)
-        int[] codewords = new int[46];
+        int[] codewords = new int[134];
         int count = 0;
         int columns = n / 4 + 3;
         for (int j = 0; j < columns; j++) {
@@ -240,10 +240,15 @@ public class QRCodeTest {
                 count++;
             }
         }
-        assertEquals(46, count);
-        int[] corrected = codewords.clone();
-        new ReedSolomonDecoder(GenericGF.QR_CODE_FIELD_256).decode(corrected, 16);
-        assertArrayEquals(codewords, corrected);
+        assertEquals(134, count);
+        for (int block = 0; block < 2; block++) {
+            int[] received = new int[67];
+            System.arraycopy(codewords, block * 23, received, 0, 23);
+            System.arraycopy(codewords, 46 + block * 44, received, 23, 44);
+            int[] corrected = received.clone();
+            new ReedSolomonDecoder(GenericGF.QR_CODE_FIELD_256).decode(corrected, 44);
+            assertArrayEquals(received, corrected);
+        }
         StringBuilder bits = new StringBuilder();
         for (int i = 0; i < 7; i++) {
             bits.append(String.format("%8s", Integer.toBinaryString(codewords[i])).replace(' ', '0'));
