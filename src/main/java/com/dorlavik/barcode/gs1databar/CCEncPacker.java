@@ -255,12 +255,7 @@ class CCEncPacker {
         }
         iStr++;
         if ((what & IS_NUM) != 0) {
-            if ((what & IS_FNC1) != 0) {
-                putBits(5, 0xF);
-                mode = NUM_MODE;
-            } else {
-                putBits(5, ch - '0' + 5);
-            }
+            putDigitOrFNC1(ch, what);
         } else {
             int value;
             if (ch == SYM_SEP) {
@@ -276,6 +271,16 @@ class CCEncPacker {
             putBits(6, value + 0x20);
         }
         return mode;
+    }
+
+    /** 英数字・ISO 646 モードの数字 (5 ビット) と FNC1 (数字モードへ戻る) */
+    private void putDigitOrFNC1(char ch, int what) {
+        if ((what & IS_FNC1) != 0) {
+            putBits(5, 0xF);
+            mode = NUM_MODE;
+        } else {
+            putBits(5, ch - '0' + 5);
+        }
     }
 
     /** ISO 646 モード */
@@ -324,12 +329,7 @@ class CCEncPacker {
         }
         iStr++;
         if ((what & IS_NUM) != 0) {
-            if ((what & IS_FNC1) != 0) {
-                putBits(5, 0xF);
-                mode = NUM_MODE;
-            } else {
-                putBits(5, ch - '0' + 5);
-            }
+            putDigitOrFNC1(ch, what);
         } else if (isUpper(ch)) {
             putBits(7, ch - 'A' + 0x40);
         } else if (ch >= 'a' && ch <= 'z') {
