@@ -1354,12 +1354,16 @@ public abstract class BarcodeImpl implements Barcode {
 				offsetX = 0;
 				offsetY = 0;
 			}
+			// シンボル画像は負のシンボル矩形の分ずらして作られるため、その分を戻した位置に描画する
+			Rectangle symbolRect = barcodeSymbol.getSymbolBounds();
+			int imageX = offsetX + x + Math.min(symbolRect.x, 0);
+			int imageY = offsetY + y + Math.min(symbolRect.y, 0);
 
 			// Human Readable レイヤはすべて文字とみなされるため黒で描画
 			g.setColor(Color.BLACK);
 
 			if (option.getSymbolTransparency() == DrawOption.SymbolTransparency.OPAQUE) {
-				g.drawImage(symbolImage, null, offsetX+x, offsetY+y);
+				g.drawImage(symbolImage, null, imageX, imageY);
 			} else {
 				// Transparent は2値のIndexedColorModelで作成して、黒のみ変換して描画する.
 				int symbolW = symbolImage.getWidth();
@@ -1381,7 +1385,7 @@ public abstract class BarcodeImpl implements Barcode {
 				// bitmaskImageの黒色部を黒(0x000000,不透明)、白色部を透明として描画
 				bitmaskG.dispose();
 
-				g.drawImage(bitmaskImage, null, offsetX+x, offsetY+y);
+				g.drawImage(bitmaskImage, null, imageX, imageY);
 			}
 
 			int charCount = hrCharList.size();

@@ -39,9 +39,32 @@ public class LinearBarcodeTest {
     }
 
     @Test
+    public void codabarColonAndPeriod() throws Exception {
+        CodabarImpl codabar = new CodabarImpl();
+        codabar.setCheckDigitMode(BarcodeConstants.CheckDigitMode.NONE);
+        assertEquals("12:34.5", Decode.text(create(codabar, "A12:34.5B").getBarcodeImage(), BarcodeFormat.CODABAR));
+    }
+
+    /** 小文字のスタート/ストップ文字 c, d の値は C, D と同じ 18, 19: 16 - (18+2+4+6+8+19) % 16 = 7。 */
+    @Test
+    public void codabarCheckDigitWithLowerCaseStartStop() throws Exception {
+        CodabarImpl codabar = new CodabarImpl();
+        codabar.setCheckDigitMode(BarcodeConstants.CheckDigitMode.APPEND);
+        assertEquals("24687", Decode.text(create(codabar, "c2468d").getBarcodeImage(), BarcodeFormat.CODABAR));
+    }
+
+    @Test
     public void code128() throws Exception {
         BarcodeSymbol symbol = create(new Code128Impl(), "Hello 128 World!");
         assertEquals("Hello 128 World!", Decode.text(symbol.getBarcodeImage(), BarcodeFormat.CODE_128));
+    }
+
+    /** FNC4 の後の文字がコード A (0x80-0x9F) やコード B (0xE0-0xFF) にしかない場合。 */
+    @Test
+    public void code128ExtendedASCIIOutsideCurrentCodeSet() throws Exception {
+        for (String data : new String[] {"x\u0081y", "\u0001\u00e9", "\u0081\u00e9\u00c4\u0098\u00ff\u00e0"}) {
+            assertEquals(data, Decode.text(create(new Code128Impl(), data).getBarcodeImage(), BarcodeFormat.CODE_128));
+        }
     }
 
     @Test
@@ -71,6 +94,16 @@ public class LinearBarcodeTest {
         BarcodeSymbol bearer = itf.create();
         assertTrue(bearer.getSymbolBounds().height > plain.getSymbolBounds().height);
         assertEquals("1234567890", Decode.text(bearer.getBarcodeImage(), BarcodeFormat.ITF));
+    }
+
+    /** GS1 の mod 10: 右端のデータ桁から重み 3, 1, 3 ... (ITF-14 の例)。 */
+    @Test
+    public void itfCheckDigitOfOddLengthData() throws Exception {
+        Interleaved2of5Impl itf = new Interleaved2of5Impl();
+        itf.setCheckDigitMode(BarcodeConstants.CheckDigitMode.APPEND);
+        assertEquals("12345678901231", Decode.text(create(itf, "1234567890123").getBarcodeImage(), BarcodeFormat.ITF));
+        itf.setCheckDigitMode(BarcodeConstants.CheckDigitMode.VERIFY);
+        itf.encode("12345678901231");
     }
 
     /** 日本郵便「郵便番号・バーコードマニュアル」の例: 霞が関1丁目3番2号 郵便プラザ503室、チェックデジット 9。 */
@@ -125,6 +158,35 @@ public class LinearBarcodeTest {
         code128.drawBarcode("DRAW-42", g, 30, 20);
         g.dispose();
         assertEquals("DRAW-42", Decode.text(canvas, BarcodeFormat.CODE_128));
+    }
+
+    /** ベアラバーでシンボル矩形が負になる ITF を可読文字付きで描画しても getBarcodeImage() と同じ画素になる。 */
+    @Test
+    public void drawBarcodeWithNegativeSymbolBounds() throws Exception {
+        Interleaved2of5Impl itf = new Interleaved2of5Impl();
+        itf.setBearerBarWidth(6);
+        itf.setHumanReadableVisible(true);
+        itf.setHumanReadableFontSize(20);
+        BarcodeSymbol symbol = create(itf, "1234567890");
+        BufferedImage expected = symbol.getBarcodeImage();
+        java.awt.Rectangle bounds = symbol.getBarcodeBounds();
+        assertTrue(symbol.getSymbolBounds().x < 0);
+        for (DrawOption.DrawBasePosition base : DrawOption.DrawBasePosition.values()) {
+            BufferedImage drawn = new BufferedImage(expected.getWidth(), expected.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+            Graphics2D g = drawn.createGraphics();
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, drawn.getWidth(), drawn.getHeight());
+            DrawOption option = new DrawOption();
+            option.setDrawBasePotion(base);
+            boolean symbolBase = base == DrawOption.DrawBasePosition.SYMBOL;
+            itf.drawBarcode(symbol, g, symbolBase ? -bounds.x : 0, symbolBase ? -bounds.y : 0, option);
+            g.dispose();
+            for (int y = 0; y < expected.getHeight(); y++) {
+                for (int x = 0; x < expected.getWidth(); x++) {
+                    assertEquals(base + " (" + x + ", " + y + ")", expected.getRGB(x, y), drawn.getRGB(x, y));
+                }
+            }
+        }
     }
 
     @Test

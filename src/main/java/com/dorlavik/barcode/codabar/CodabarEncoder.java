@@ -42,9 +42,9 @@ public class CodabarEncoder extends AbstractBarcodeEncoder implements LinearSymb
 		{1, 2, 0, 3, 0, 2, 0}, // 9
 		{0, 2, 0, 3, 1, 2, 0}, // -
 		{0, 2, 1, 3, 0, 2, 0}, // $
-		{1, 2, 1, 2, 1, 2, 0}, // :
+		{1, 2, 0, 2, 1, 2, 1}, // :
 		{1, 2, 1, 2, 0, 2, 1}, // /
-		{1, 2, 0, 2, 1, 2, 1}, // .
+		{1, 2, 1, 2, 1, 2, 0}, // .
 		{0, 2, 1, 2, 1, 2, 1}, // +
 		{0, 2, 1, 3, 0, 3, 0}, // A
 		{0, 3, 0, 3, 0, 2, 1}, // B
@@ -304,7 +304,7 @@ public class CodabarEncoder extends AbstractBarcodeEncoder implements LinearSymb
 	
 	protected char getCheckDigit(char[] dataChars)
 	{
-		int[] symbolChars = generateSymbolCharacters(dataChars);
+		int[] symbolChars = generateSymbolCharacters(String.valueOf(dataChars).toUpperCase().toCharArray());
 		int cd = getCheckDigitSymbolCharacter(symbolChars);
 		return SYMBOL_CHARS.charAt(cd);
 	}

@@ -937,9 +937,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
             for (int i = 0; i < extendedASCIICount; i++) {
               symbolChars.append(SYMBOL_CHAR_FNC4[curCodeSet]);
               ch = dataChars[pos];
-              int symbolChar = getSymbolCharacter((char) (ch - 128),
-                  curCodeSet);
-              symbolChars.append(symbolChar);
+              appendExtendedASCIISymbolCharacter(symbolChars, ch, curCodeSet);
               // 人字はここでは不要
               pos++;
             }
@@ -951,8 +949,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
             symbolChars.append(Code128Encoder.SYMBOL_CHAR_FNC4[curCodeSet]);
             for (int i = 0; i < extendedASCIICount; i++) {
               ch = dataChars[pos];
-              int symbolChar = getSymbolCharacter((char) (ch - 128), curCodeSet);
-              symbolChars.append(symbolChar);
+              appendExtendedASCIISymbolCharacter(symbolChars, ch, curCodeSet);
               // 人字はここでは不要
               pos++;
             }
@@ -1397,6 +1394,25 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
       break;
     }
     return symbolChar;
+  }
+
+  /**
+   * 拡張アスキー文字 (FNC4 の後の 128 を引いた文字) のシンボル追加
+   * 現在のコードセットにない文字は SHIFT を付けてもう一方のコードセットで追加する
+   *
+   * @param symbolChars シンボル文字配列
+   * @param ch 拡張アスキー文字
+   * @param codeSet コードセット（0=A,1=B）
+   */
+  private static void appendExtendedASCIISymbolCharacter(
+      final IntArrayBuffer symbolChars, final char ch, final int codeSet) {
+    int symbolChar = getSymbolCharacter((char) (ch - 128), codeSet);
+    if (symbolChar < 0) {
+      symbolChars.append(SYMBOL_CHAR_SHIFT[codeSet]);
+      symbolChar = getSymbolCharacter((char) (ch - 128),
+          codeSet == CODE_SET_A ? CODE_SET_B : CODE_SET_A);
+    }
+    symbolChars.append(symbolChar);
   }
 
   /**

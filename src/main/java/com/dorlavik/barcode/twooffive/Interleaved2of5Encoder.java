@@ -192,7 +192,7 @@ public class Interleaved2of5Encoder extends AbstractBarcodeEncoder implements Li
         int sum = 0;
         for (int i = symbolChars.length - 1; i >= 0; i--) {
             int digit = symbolChars[i];
-            if (i % 2 == 1) {
+            if ((symbolChars.length - 1 - i) % 2 == 0) {
                 sum += digit * 3;
             } else {
                 sum += digit;
