@@ -509,7 +509,7 @@ public class PDF417Encoder extends AbstractBarcodeEncoder
         }
 
         Compaction[] dataCompactions = (Compaction[]) generateDataCompactions(
-                dataObjects, propEncodeMode, propByteEncoding, -1)[0];
+                dataObjects, propEncodeMode, propByteEncoding, -1, false)[0];
         int[] dataCodewords = toCodewords(dataCompactions, new int[0]);
         SizeParam sizeParam = generateSizeParam(dataCodewords.length + 1);
         if(sizeParam == null)
@@ -573,7 +573,7 @@ public class PDF417Encoder extends AbstractBarcodeEncoder
         int macroSize = getMacroBlock(index, count, true).length;
         int capacity = getDataCapacity() - 1 - macroSize;
         Object[] compactionsAndRests = generateDataCompactions(
-                appendParam.dataObjects, propEncodeMode, propByteEncoding, capacity);
+                appendParam.dataObjects, propEncodeMode, propByteEncoding, capacity, false);
         Compaction[] dataCompactions = (Compaction[]) compactionsAndRests[0];
         Object[] nextObjects = Arrays.copyOfRange(compactionsAndRests, 1, compactionsAndRests.length);
         if(dataCompactions.length == 0)
@@ -758,11 +758,12 @@ public class PDF417Encoder extends AbstractBarcodeEncoder
      * @param encodeMode エンコードモード
      * @param byteEncoding 文字コード
      * @param codewordsCapacity 最大コードワード数 (-1 なら制限なし)
+     * @param latchTextFirst バイト圧縮モードで始まるシンボル (MicroPDF417) なら、最初のテキストにもテキストラッチを付ける
      * @return [0] は収まった {@link Compaction} の配列、[1] 以降は収まらなかった残りのデータ
      */
     static Object[] generateDataCompactions(Object[] dataObjects,
             BarcodeConstants.PDF417EncodeMode encodeMode, String byteEncoding,
-            int codewordsCapacity)
+            int codewordsCapacity, boolean latchTextFirst)
     {
         List<Compaction> compactionList = new ArrayList<Compaction>();
         List<Object> rests = new ArrayList<Object>();
@@ -792,7 +793,7 @@ public class PDF417Encoder extends AbstractBarcodeEncoder
                 String s = (String) dataObject;
                 // 前のデータの後は、テキストの最初のサブモードに戻すためラッチする
                 List<Compaction> compactions = HighLevelEncoder.encodeString(s, encodeMode,
-                        byteEncoding, !compactionList.isEmpty(), codewordsCapacity);
+                        byteEncoding, latchTextFirst || !compactionList.isEmpty(), codewordsCapacity);
                 int consumed = 0;
                 for(Compaction compaction : compactions)
                 {

@@ -73,8 +73,8 @@ public class MicroPDF417Test {
         assertEquals(11, matrix.length);
         assertEquals(38, matrix[0].length);
         List<Integer> codewords = readMatrix(encoded, 1, new int[] { 10 });
-        // テキスト圧縮: A=0, B=1 → 0 * 30 + 1、残りはパッド 900
-        assertEquals(List.of(1, 900, 900, 900), codewords.subList(0, 4));
+        // バイト圧縮で始まるため、テキストラッチ 900 の後にテキスト圧縮: A=0, B=1 → 0 * 30 + 1、残りはパッド 900
+        assertEquals(List.of(900, 1, 900, 900), codewords.subList(0, 4));
         assertValidEc(codewords, 7);
         assertTrue(micro.create().getSymbolBounds().width == 38 * 2);
     }
@@ -91,7 +91,7 @@ public class MicroPDF417Test {
         int[] rowCounts = { 8, 11, 14, 17, 20, 23, 26 };
         int ecSize = ecCounts[java.util.Arrays.binarySearch(rowCounts, rows)];
         assertValidEc(codewords, ecSize);
-        assertEquals(902, (int) codewords.get(8));  // テキスト 16 文字の後に数値圧縮へのラッチ
+        assertEquals(902, (int) codewords.get(9));  // テキストラッチとテキスト 16 文字の後に数値圧縮へのラッチ
     }
 
     @Test
