@@ -122,9 +122,9 @@ public class MaxiCodeTest {
         // NS + 123456789 の 30 ビット、シフト B、a、B、パッド
         assertArrayEquals(new int[] { 31, 7, 22, 60, 52, 21, 59, 1, 2, 33 }, encodation.codewords);
         assertEquals("123456789aB", encodation.message);
-        encodation = MessageEncoder.encodeMessage("ÀÁ", 5);
-        // シフト C とロック C でラッチし、埋め草はラッチ A
-        assertArrayEquals(new int[] { 60, 60, 0, 1, 58 }, encodation.codewords);
+        encodation = MessageEncoder.encodeMessage("ÀÁ", 6);
+        // シフト C とロック C でラッチし、埋め草はラッチ A の後にコードセット A のパッド
+        assertArrayEquals(new int[] { 60, 60, 0, 1, 58, 33 }, encodation.codewords);
         // 収まらない分は符号化しない
         encodation = MessageEncoder.encodeMessage("ABCDEF", 4);
         assertEquals("ABCD", encodation.message);
