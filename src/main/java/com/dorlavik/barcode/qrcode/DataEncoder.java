@@ -417,7 +417,7 @@ public class DataEncoder {
 				);
 	}
 
-	private static boolean isKanji(int ch, CharEncoder[] kanjiEncoders) {
+	static boolean isKanji(int ch, CharEncoder[] kanjiEncoders) {
 		if (ch == CHAR_FNC1) {
 			return false;
 		}

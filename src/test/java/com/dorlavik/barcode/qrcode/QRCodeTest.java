@@ -295,6 +295,12 @@ public class QRCodeTest {
         LinearBarcodeTest.assertMessage(qr, "A", "QR コードのマスクパターンが不正です: 8");
         qr.setMaskPattern(-1);
         LinearBarcodeTest.assertMessage(qr, "\u0100", "QR コードで使用できない文字です: \u0100");
+        // バイトの文字コードにない補助文字、漢字モードの範囲外の文字 (MS932 の 0xED40)、バイトモードの漢字
+        LinearBarcodeTest.assertMessage(qr, "smile \ud83d\ude00", "QR コードで使用できない文字です: \ud83d\ude00");
+        LinearBarcodeTest.assertMessage(qr, "\u7e8a", "QR コードで使用できない文字です: \u7e8a");
+        qr.setEncodeMode(BarcodeConstants.QRCodeEncodeMode.BYTE);
+        LinearBarcodeTest.assertMessage(qr, "漢字", "QR コードで使用できない文字です: 漢");
+        qr.setEncodeMode(BarcodeConstants.QRCodeEncodeMode.AUTO);
         qr.setModel(BarcodeConstants.QRCodeModel.MICRO_QR);
         qr.setStructuredAppendMode(BarcodeConstants.QRCodeStructuredAppendMode.SPLIT_ON_OVERFLOW);
         LinearBarcodeTest.assertMessage(qr, "1", "マイクロ QR コードでは連結できません。");
