@@ -611,8 +611,8 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
                     }
                 }
             }
+            dataList.set(0, data0);
         }
-        dataList.set(0, data0);
         
         // AIの部分を結合する
         StringBuilder data = new StringBuilder();

@@ -87,6 +87,9 @@ public class GS1DataBarTest {
     public void expandedAndExpandedStacked() throws Exception {
         assertEquals("(01)04912345123459(10)ABC123",
                 read(new GS1DataBarExpandedImpl(), ">{01=04912345123459}>{10:ABC123}", BarcodeFormat.RSS_EXPANDED));
+        // 先頭の可変長の AI の後にも FNC1
+        assertEquals("(21)1234567890(400)PO-77",
+                read(new GS1DataBarExpandedImpl(), ">{21:1234567890}>{400:PO-77}", BarcodeFormat.RSS_EXPANDED));
         // ISO/IEC 24724 図 10 と図 F.3
         GS1DataBarExpandedImpl expanded = new GS1DataBarExpandedImpl();
         expanded.setCheckDigitMode(BarcodeConstants.CheckDigitMode.VERIFY);
