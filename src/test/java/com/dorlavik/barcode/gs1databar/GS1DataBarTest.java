@@ -107,4 +107,36 @@ public class GS1DataBarTest {
                             BarcodeFormat.RSS_EXPANDED));
         }
     }
+
+    /**
+     * ファインダーパターンの隣のセパレーター (zint と同じモジュール): データエレメントの後のファインダーパターン、
+     * 合成シンボルのセパレーターでは右のファインダー値3 の明モジュールの上も交互のまま (2段の下段だけ暗モジュールをずらす)
+     */
+    @Test
+    public void separatorsNextToFinderPatterns() throws Exception {
+        GS1DataBarExpandedStackedImpl stacked = new GS1DataBarExpandedStackedImpl();
+        stacked.setSegmentCount(4);
+        assertEquals("000000100111001000010000000010100101110010011100001000110001101111010100001010101001111101100100100000",
+                rows(stacked.encode(BarcodeData.parse(">{01=04912345123459}>{21:a!\"%&'()*+,:;<=>?_}")))[1]);
+        assertEquals("00001011001111000010000000010100101010100000000000",
+                rows(new GS1DataBarStackedOmnidirectionalImpl().encode("6971895949836"))[1]);
+        byte[][] separator = GS1DataBarCompositeTest.part(new GS1DataBarOmnidirectionalImpl().encode(
+                BarcodeData.parse("0007569436220>|>{21:Y}")), BarcodeConstants.SymbolPart.SEPARATOR);
+        StringBuilder row = new StringBuilder();
+        for (byte module : separator[0]) {
+            row.append(module);
+        }
+        assertEquals("00000000001000010111100100000101010101000101100100001001000101000111010000000001000100111011100010000",
+                row.toString());
+    }
+
+    /** 反転する短い最終段も、左に寄せる */
+    @Test
+    public void reversedShortLastRowIsLeftAligned() throws Exception {
+        GS1DataBarExpandedStackedImpl stacked = new GS1DataBarExpandedStackedImpl();
+        stacked.setSegmentCount(4);
+        String[] rows = rows(stacked.encode(BarcodeData.parse(">{01=82294616298041}>{21:O}")));
+        assertEquals("000000100000000101111100100110001011101001100111100100101000000101000110011001110000000000000000000000", rows[3]);
+        assertEquals("101110011111111010000011011001110100010110011000011010000111111000111001100110001101000000000000000000", rows[4]);
+    }
 }
