@@ -78,7 +78,8 @@ class CCEncoder {
 
     private int encode(int cols, String ccData, BarcodeConstants.GS1DataBarSecondaryType type) {
         int[] ccaBits = CCA_BITS[cols - 2];
-        int[] ccbRows = getCCBRows(cols);
+        int[] ccbRows = getCCBRows(cols,
+                (type == BarcodeConstants.GS1DataBarSecondaryType.CC_B) ? 0 : CCB_MIN_BYTES);
         int[] ccbBits = new int[ccbRows.length];
         for (int i = 0; i < ccbRows.length; i++) {
             ccbBits[i] = getCCBByteCount(cols, ccbRows[i]) * 8;
@@ -127,11 +128,11 @@ class CCEncoder {
         return rows;
     }
 
-    /** CC-B に使うマイクロPDF417の行数 (データバイト数が CC-A より大きいもの) */
-    private static int[] getCCBRows(int cols) {
+    /** CC-B に使うマイクロPDF417の行数 (データバイト数が minBytes 以上のもの。自動選択では CC-A より大きいもの) */
+    private static int[] getCCBRows(int cols, int minBytes) {
         IntArrayBuffer rows = new IntArrayBuffer();
         for (int rowCount : MicroPDF417Encoder.ROW_COUNTS[cols - 1]) {
-            if (getCCBByteCount(cols, rowCount) >= CCB_MIN_BYTES) {
+            if (getCCBByteCount(cols, rowCount) >= minBytes) {
                 rows.append(rowCount);
             }
         }

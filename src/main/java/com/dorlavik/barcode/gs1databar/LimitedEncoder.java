@@ -1,5 +1,6 @@
 package com.dorlavik.barcode.gs1databar;
 
+import com.dorlavik.barcode.BarcodeConstants;
 import java.util.Arrays;
 
 /**
@@ -14,7 +15,7 @@ class LimitedEncoder {
     private static final int SYMBOL_WIDTH = 74;
     /** CC-B の合成シンボル付きのときの左余白 */
     private static final int CCB_LEFT_PADDING = 10;
-    /** CC-A の行数の上限 (これを超えると CC-B) */
+    /** CC-A の行数の上限 (これを超えると CC-B。CC-B を指定したときは行数によらず CC-B) */
     private static final int MAX_CCA_ROWS = 8;
     /** 2次元シンボルとのリンクを示す値 */
     private static final long LINKAGE_VALUE = 2015133531096L;
@@ -149,7 +150,7 @@ class LimitedEncoder {
             CCEncoder cce = new CCEncoder();
             int rows = cce.cc3enc(encoder.getSecondaryData(), encoder.getCCType());
             encoder.addSecondarySymbolPattern(cce.getPattern(), rows, true, 0, 0);
-            if (rows > MAX_CCA_ROWS) {
+            if (rows > MAX_CCA_ROWS || encoder.getCCType() == BarcodeConstants.GS1DataBarSecondaryType.CC_B) {
                 leftPadding = CCB_LEFT_PADDING;
             }
             encoder.addSecondarySeparatorPattern(separator(bars), SYMBOL_WIDTH, leftPadding, 0, false);

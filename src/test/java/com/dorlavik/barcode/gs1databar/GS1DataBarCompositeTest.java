@@ -52,7 +52,7 @@ public class GS1DataBarCompositeTest {
      * 2 次元部分の行 (1 モジュールの空白、[左の行アドレス 10]、コードワード 17、[中央の行アドレス 10]、…、
      * 右の行アドレス 10、右ガード) から、コードワードを読む。
      */
-    static List<Integer> codewords(byte[][] rows, int cols) {
+    static List<Integer> codewords(byte[][] rows, int cols, boolean ccb) {
         List<Integer> result = new ArrayList<>();
         for (byte[] row : rows) {
             // 左の余白を飛ばす。3 列の CC-A だけは左の行アドレスがない
@@ -60,7 +60,7 @@ public class GS1DataBarCompositeTest {
             while (row[x] == 0) {
                 x++;
             }
-            x += (cols == 3 && rows.length <= 8) ? 0 : 10;
+            x += (cols == 3 && !ccb) ? 0 : 10;
             for (int col = 0; col < cols; col++) {
                 if (cols >= 3 && col == cols - 2) {
                     x += 10;
@@ -100,30 +100,37 @@ public class GS1DataBarCompositeTest {
     @Test
     public void compositeTypesForEachLinearSymbol() throws Exception {
         Object[][] cases = {
-            { new GS1DataBarOmnidirectionalImpl(), "0361234567890", 4, 3, 7 },
-            { new GS1DataBarTruncatedImpl(), "0361234567890", 4, 3, 7 },
-            { new GS1DataBarStackedImpl(), "0341234567890", 2, 5, 12 },
-            { new GS1DataBarStackedOmnidirectionalImpl(), "0341234567890", 2, 5, 12 },
-            { new GS1DataBarLimitedImpl(), "0351234567890", 3, 4, 8 },
-            { new GS1DataBarExpandedImpl(), ">{01=93712345678904}>{3103=001234}", 4, 3, 7 },
+            { new GS1DataBarOmnidirectionalImpl(), "0361234567890", 4, 3, 4 },
+            { new GS1DataBarTruncatedImpl(), "0361234567890", 4, 3, 4 },
+            { new GS1DataBarStackedImpl(), "0341234567890", 2, 5, 8 },
+            { new GS1DataBarStackedOmnidirectionalImpl(), "0341234567890", 2, 5, 8 },
+            { new GS1DataBarLimitedImpl(), "0351234567890", 3, 4, 6 },
+            { new GS1DataBarExpandedImpl(), ">{01=93712345678904}>{3103=001234}", 4, 3, 4 },
         };
         for (Object[] c : cases) {
             BarcodeImpl barcode = (BarcodeImpl) c[0];
             int cols = (Integer) c[2];
             int minCCARows = (Integer) c[3];
-            int maxCCARows = (Integer) c[4];
+            int minCCBRows = (Integer) c[4];
             String name = barcode.getSymbology().name();
             for (GS1DataBarSecondaryType type : new GS1DataBarSecondaryType[] {
                     GS1DataBarSecondaryType.AUTO, GS1DataBarSecondaryType.CC_A, GS1DataBarSecondaryType.CC_B }) {
                 EncodedSymbol encoded = encode(barcode, (String) c[1], SMALL, type);
                 byte[][] cc = part(encoded, SymbolPart.SECONDARY);
-                List<Integer> codewords = codewords(cc, cols);
-                assertValidEc(codewords);
                 boolean ccb = (type == GS1DataBarSecondaryType.CC_B);
+                List<Integer> codewords = codewords(cc, cols, ccb);
+                assertValidEc(codewords);
                 assertEquals(name + " " + type, ccb, codewords.get(0) == 920);
-                assertEquals(name + " " + type, ccb, cc.length > maxCCARows);
-                if (!ccb) {
-                    assertEquals(name + " " + type, minCCARows, cc.length);
+                // CC_B を指定したときも、その列数で収まる最小の大きさ
+                assertEquals(name + " " + type, ccb ? minCCBRows : minCCARows, cc.length);
+                if (barcode instanceof GS1DataBarLimitedImpl) {
+                    // Limited の CC-B は左の行アドレスの分、1 次元部分を右にずらす
+                    byte[] linear = part(encoded, SymbolPart.PRIMARY)[0];
+                    int x = 0;
+                    while (linear[x] == 0) {
+                        x++;
+                    }
+                    assertEquals(name + " " + type, ccb ? 11 : 1, x);
                 }
                 assertEquals(1, part(encoded, SymbolPart.SEPARATOR).length);
                 barcode.setModuleSize(2, 60);
@@ -132,7 +139,7 @@ public class GS1DataBarCompositeTest {
             }
             // AUTO は CC-A に収まらなければ CC-B、CC_A は収まらなければ誤り
             assertEquals(name, 920, (int) codewords(part(encode(barcode, (String) c[1], LARGE,
-                    GS1DataBarSecondaryType.AUTO), SymbolPart.SECONDARY), cols).get(0));
+                    GS1DataBarSecondaryType.AUTO), SymbolPart.SECONDARY), cols, true).get(0));
             try {
                 encode(barcode, (String) c[1], LARGE, GS1DataBarSecondaryType.CC_A);
                 fail(name);
@@ -147,7 +154,7 @@ public class GS1DataBarCompositeTest {
     public void compositeDateMethod() throws Exception {
         EncodedSymbol encoded = encode(new GS1DataBarOmnidirectionalImpl(), "0361234567890", SMALL,
                 GS1DataBarSecondaryType.CC_A);
-        List<Integer> codewords = codewords(part(encoded, SymbolPart.SECONDARY), 4);
+        List<Integer> codewords = codewords(part(encoded, SymbolPart.SECONDARY), 4, false);
         // CC-A 4 列 3 行: 78 ビットを 928 進 8 コードワードに (先頭 69 ビットが 7 コードワード)
         java.math.BigInteger value = java.math.BigInteger.ZERO;
         for (int i = 0; i < 7; i++) {
