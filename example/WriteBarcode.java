@@ -41,6 +41,9 @@ public class WriteBarcode {
         String output = args[2];
         ImageIO.write(barcode.create().getBarcodeImage(), "png", new File(output));
         int dot = output.lastIndexOf('.');
+        if (dot < 0) {
+            dot = output.length();
+        }
         for (int n = 2; barcode.hasNext(); n++) {
             barcode.encodeNext();
             ImageIO.write(barcode.create().getBarcodeImage(), "png",

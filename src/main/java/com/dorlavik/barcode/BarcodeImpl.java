@@ -1354,10 +1354,10 @@ public abstract class BarcodeImpl implements Barcode {
 				offsetX = 0;
 				offsetY = 0;
 			}
-			// シンボル画像は負のシンボル矩形の分ずらして作られるため、その分を戻した位置に描画する
+			// シンボル画像はシンボル矩形の左上から作られるため、その分を戻した位置に描画する
 			Rectangle symbolRect = barcodeSymbol.getSymbolBounds();
-			int imageX = offsetX + x + Math.min(symbolRect.x, 0);
-			int imageY = offsetY + y + Math.min(symbolRect.y, 0);
+			int imageX = offsetX + x + symbolRect.x;
+			int imageY = offsetY + y + symbolRect.y;
 
 			// Human Readable レイヤはすべて文字とみなされるため黒で描画
 			g.setColor(Color.BLACK);

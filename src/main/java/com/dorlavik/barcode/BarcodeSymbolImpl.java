@@ -121,9 +121,7 @@ public class BarcodeSymbolImpl implements BarcodeSymbol {
             g.fillRect(0, 0, image.getWidth(), image.getHeight());
             g.setColor(Color.BLACK);
             
-            int offsetX = (bounds.x < 0 ? Math.abs(bounds.x) : 0);
-            int offsetY = (bounds.y < 0 ? Math.abs(bounds.y) : 0);
-            g.translate(offsetX, offsetY);
+            g.translate(-bounds.x, -bounds.y);
     
             // バーコードシンボルの描画
             List<SymbolPath> symbolPathList = symbolInfo.getSymbolPathList();
@@ -238,9 +236,7 @@ public class BarcodeSymbolImpl implements BarcodeSymbol {
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, image.getWidth(), image.getHeight());
         g.setColor(Color.BLACK);
-        int offsetX = (bounds.x < 0 ? Math.abs(bounds.x) : 0);
-        int offsetY = (bounds.y < 0 ? Math.abs(bounds.y) : 0);
-        g.translate(offsetX, offsetY);
+        g.translate(-bounds.x, -bounds.y);
 
         // バーコードシンボルの描画
         List<SymbolPath> symbolPathList = symbolInfo.getSymbolPathList();

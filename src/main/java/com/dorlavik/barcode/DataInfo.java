@@ -406,7 +406,7 @@ public class DataInfo {
                 //文字列
                 if (dataType == DataBlock.DataType.STRING) {
                     String s = (String)dataBlock.getObject();
-                    sb.append(s);
+                    sb.append(s.replace(String.valueOf(META_CHAR), "" + META_CHAR + META_CHAR));
 
                 //バイナリ
                 } else if (dataType == DataBlock.DataType.BINARY) {

@@ -88,6 +88,7 @@ public interface HumanReadableMetrics {
             fontMetrics = g2d.getFontMetrics(font);
             int fontHeight = fontMetrics.getHeight();
             if (fontHeight <= 0) {
+                g2d.dispose();
                 throw new IllegalArgumentException();
             }
             if ((int)((double)fontSize / fontHeight * fontHeight) - fontHeight != 0) {
@@ -97,6 +98,7 @@ public interface HumanReadableMetrics {
                 fontMetrics = g2d.getFontMetrics(font);
                 fontHeight = fontMetrics.getHeight();
                 if (fontHeight <= 0) {
+                    g2d.dispose();
                     throw new IllegalArgumentException();
                 }
                 // Fine-tune the point size in 0.1 steps until the height fits the requested size

@@ -397,6 +397,8 @@ public abstract class HumanReadableRenderer extends AbstractBarcodeRenderer {
                     // remove next
                     hrList.remove(j);
                     j--; // recheck the same index
+                } else {
+                    break; // keep the order of lines
                 }
             }
             hrList.set(i, humanReadable);
@@ -407,44 +409,45 @@ public abstract class HumanReadableRenderer extends AbstractBarcodeRenderer {
 
     private static List<List<HumanReadableCharImpl>> alignLines(String[] humanReadables, HumanReadableProperties hrProps,
             int symbolWidth, HumanReadableMetrics hrMetrics) {
-        int startX = 0;
-        double charWidth = 0.0;
-        double charPitch = 0;
-        int charHeight = 0;
-        switch (hrProps.alignment) {
-        case CENTER:
-            startX = (symbolWidth - hrMetrics.getStringWidth(humanReadables[0])) / 2;
-            charPitch = 0;
-            charHeight = hrMetrics.getCharHeight();
-            break;
-        case LEFT:
-            startX = 0;
-            charPitch = 0;
-            charHeight = hrMetrics.getCharHeight();
-            break;
-        case RIGHT:
-            startX = symbolWidth - hrMetrics.getStringWidth(humanReadables[0]);
-            charPitch = 0;
-            charHeight = hrMetrics.getCharHeight();
-            break;
-        case JUSTIFY:
-            startX = 0;
-            charPitch = (symbolWidth - hrMetrics.getStringWidth(humanReadables[0])) / (double)(humanReadables[0].length() - 1);
-            charHeight = hrMetrics.getCharHeight();
-            break;
-        case FIT:
-            startX = 0;
-            charWidth = symbolWidth / (double)humanReadables[0].length();
-            charPitch = 0;
-            charHeight = hrMetrics.getCharHeight();
-            break;
-        default:
-            throw new AssertionError(hrProps.alignment);
-        }
         List<List<HumanReadableCharImpl>> hrCharListList = new ArrayList<List<HumanReadableCharImpl>>();
         for (int i = 0; i < humanReadables.length; i++) {
-            List<HumanReadableCharImpl> hrCharList = new ArrayList<HumanReadableCharImpl>();
             String humanReadable = humanReadables[i];
+            // align each line by its own width
+            int startX = 0;
+            double charWidth = 0.0;
+            double charPitch = 0;
+            int charHeight = 0;
+            switch (hrProps.alignment) {
+            case CENTER:
+                startX = (symbolWidth - hrMetrics.getStringWidth(humanReadable)) / 2;
+                charPitch = 0;
+                charHeight = hrMetrics.getCharHeight();
+                break;
+            case LEFT:
+                startX = 0;
+                charPitch = 0;
+                charHeight = hrMetrics.getCharHeight();
+                break;
+            case RIGHT:
+                startX = symbolWidth - hrMetrics.getStringWidth(humanReadable);
+                charPitch = 0;
+                charHeight = hrMetrics.getCharHeight();
+                break;
+            case JUSTIFY:
+                startX = 0;
+                charPitch = (symbolWidth - hrMetrics.getStringWidth(humanReadable)) / (double)(humanReadable.length() - 1);
+                charHeight = hrMetrics.getCharHeight();
+                break;
+            case FIT:
+                startX = 0;
+                charWidth = symbolWidth / (double)humanReadable.length();
+                charPitch = 0;
+                charHeight = hrMetrics.getCharHeight();
+                break;
+            default:
+                throw new AssertionError(hrProps.alignment);
+            }
+            List<HumanReadableCharImpl> hrCharList = new ArrayList<HumanReadableCharImpl>();
             int[] codePoints = toCodePoints(humanReadable);
             double x = startX;
             int y = charHeight * i;

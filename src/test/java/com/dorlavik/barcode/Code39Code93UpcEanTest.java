@@ -44,6 +44,10 @@ public class Code39Code93UpcEanTest {
         code39.setCheckDigitMode(BarcodeConstants.CheckDigitMode.NONE);
         code39.setEncodeMode(BarcodeConstants.Code39EncodeMode.FULL_ASCII);
         assertEquals("+A+B+C$D", read(code39, "abc\u0004", BarcodeFormat.CODE_39));
+        // 人間が読み取れるテキストはシフトの 2 文字ではなく元の文字
+        code39.setHumanReadableVisible(BarcodeConstants.SymbolPart.PRIMARY, true);
+        code39.setHumanReadableFontSize(16);
+        assertEquals("*ab+c*", LinearBarcodeTest.humanReadableText(LinearBarcodeTest.create(code39, "ab+c")));
         LinearBarcodeTest.assertMessage(new Code39Impl(), "abc", "Code 39 で使用できない文字です: a");
     }
 

@@ -7,11 +7,13 @@ import com.dorlavik.barcode.code128.CVSGS1128Impl;
 import com.dorlavik.barcode.code128.Code128Impl;
 import com.dorlavik.barcode.code128.GS1128Impl;
 import com.dorlavik.barcode.post.CustomerBarcodeImpl;
+import com.dorlavik.barcode.path.RectPath;
 import com.dorlavik.barcode.twooffive.Interleaved2of5Impl;
 import com.google.zxing.BarcodeFormat;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
@@ -65,6 +67,15 @@ public class LinearBarcodeTest {
         for (String data : new String[] {"x\u0081y", "\u0001\u00e9", "\u0081\u00e9\u00c4\u0098\u00ff\u00e0"}) {
             assertEquals(data, Decode.text(create(new Code128Impl(), data).getBarcodeImage(), BarcodeFormat.CODE_128));
         }
+    }
+
+    /** 自動エンコードでコードセット C の後、コードセット A の中のシンボルキャラクタ (値 33 は A)。 */
+    @Test
+    public void code128SymbolCharacterAfterCodeSetCAndInCodeSetA() throws Exception {
+        assertEquals("1234A", Decode.text(create(new Code128Impl(), BarcodeData.parseOld("1234\\V{33}")).getBarcodeImage(),
+                BarcodeFormat.CODE_128));
+        assertEquals("\u0001A", Decode.text(create(new Code128Impl(), BarcodeData.parseOld("\u0001\\V{33}")).getBarcodeImage(),
+                BarcodeFormat.CODE_128));
     }
 
     @Test
@@ -147,6 +158,52 @@ public class LinearBarcodeTest {
         assertEquals("ABC123", Decode.text(image, BarcodeFormat.CODE_128));
     }
 
+    /**
+     * シンボル幅での改行は行ごとに揃え、空の可読文字でも描画でき、AI ごとの行の連結は行の順序を保つ。
+     */
+    @Test
+    public void humanReadableLines() throws Exception {
+        Code128Impl code128 = new Code128Impl();
+        code128.setModuleSize(2, 60);
+        code128.setHumanReadableVisible(true);
+        code128.setHumanReadableFontSize(60);
+        code128.setHumanReadableLineFeed(BarcodeConstants.SymbolPart.PRIMARY, BarcodeConstants.HumanReadableLineFeed.SYMBOL_WIDTH);
+        code128.setHumanReadableAlignment(BarcodeConstants.SymbolPart.PRIMARY, BarcodeConstants.HumanReadableAlignment.RIGHT);
+        BarcodeSymbol symbol = create(code128, "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789ABCDEFGHIJKL");
+        List<HumanReadableChar> chars = symbol.getHumanReadableChars();
+        HumanReadableChar last = chars.get(chars.size() - 1);
+        int lines = 0;
+        for (int i = 0; i < chars.size(); i++) {
+            HumanReadableChar ch = chars.get(i);
+            if (i + 1 == chars.size() || chars.get(i + 1).getY() != ch.getY()) {
+                assertEquals(last.getX() + last.getWidth(), ch.getX() + ch.getWidth());
+                lines++;
+            }
+        }
+        assertEquals(2, lines);
+
+        code128.setHumanReadableControlChar("");
+        assertTrue(create(code128, "\u0001\u0002").getHumanReadableChars().isEmpty());
+
+        GS1128Impl gs1128 = new GS1128Impl();
+        gs1128.setHumanReadableVisible(true);
+        gs1128.setHumanReadableFontSize(60);
+        gs1128.setHumanReadableLineFeed(BarcodeConstants.SymbolPart.PRIMARY, BarcodeConstants.HumanReadableLineFeed.AI_WITH_CONCAT);
+        assertEquals("(10)AB(21)ABCDEFGHIJKLMNOPQRST(22)CD",
+                humanReadableText(create(gs1128, BarcodeData.parse(">{10:AB}>{21:ABCDEFGHIJKLMNOPQRST}>{22:CD}"))));
+    }
+
+    /** シンボル矩形が正の位置から始まっても、画像はその矩形の左上から描く。 */
+    @Test
+    public void imagesOfSymbolBoundsAwayFromOrigin() {
+        SymbolInfo symbolInfo = new SymbolInfo(List.of(new RectPath(10, 5, 20, 30)), 40, 40, 1, 1, null, 0);
+        for (HumanReadableInfo hrInfo : new HumanReadableInfo[] { null, new HumanReadableInfo(new ArrayList<>()) }) {
+            BufferedImage image = new BarcodeSymbolImpl(BarcodeConstants.Symbology.CODE128, symbolInfo, hrInfo, null, null)
+                    .getBarcodeImage();
+            assertEquals(20 * 30, blackPixels(image, 0, 30));
+        }
+    }
+
     @Test
     public void drawBarcodePaintsOntoGraphics() throws Exception {
         Code128Impl code128 = new Code128Impl();
@@ -226,6 +283,14 @@ public class LinearBarcodeTest {
         } catch (BarcodeException e) {
             assertEquals(message, e.getMessage());
         }
+    }
+
+    public static String humanReadableText(BarcodeSymbol symbol) {
+        StringBuilder text = new StringBuilder();
+        for (HumanReadableChar ch : symbol.getHumanReadableChars()) {
+            text.appendCodePoint(ch.getCodePoint());
+        }
+        return text.toString();
     }
 
     static int blackPixels(BufferedImage image, int fromY, int toY) {

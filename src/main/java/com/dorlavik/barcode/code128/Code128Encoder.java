@@ -1008,6 +1008,11 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
 
         } else if (curCodeSet == CODE_SET_A) {
           ch = dataChars[pos];
+          if (isAutoEncodeSymbolCharacter(ch)) {
+            // シンボル文字はコードセット A の文字に戻す
+            ch = (char) convertSymbolCharacterToCodeSetCharacter(
+                curCodeSet, convertEscapeSymbolCharacterToSymbolCharacter(ch));
+          }
           if (isLowerCharacter(ch)) {
             if (isControlCharacterBeforeLowerCharacter(dataChars, pos + 1)) {
               // 単発なので SHIFT で対処
@@ -1050,7 +1055,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
         if (!isDigit(ch)) {
           if (isSymbolCharacter(ch)) {
             dataChars[pos] = (char) convertSymbolCharacterToCodeSetCharacter(
-                curCodeSet, ch);
+                CODE_SET_B, convertEscapeSymbolCharacterToSymbolCharacter(ch));
             ch = dataChars[pos];
           }
 
@@ -1207,7 +1212,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
    * コードセット変更・シフト変換
    *
    * @param escSymbolCh シンボル
-   * @return 内部表現文字
+   * @return 内部表現文字、コードセット変更・シフトでない場合は 0
    */
   private static char convertCodeSetAndShiftCodeSymbolCharacterToEscapeCharacter(
       final char escSymbolCh) {
@@ -1227,7 +1232,8 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
       codeSetShiftChar = CHAR_SHIFT;
       break;
     default:
-      throw new BarcodeRuntimeException(Msg.msg(1211, symbolChar));
+      codeSetShiftChar = 0;
+      break;
     }
     return codeSetShiftChar;
   }

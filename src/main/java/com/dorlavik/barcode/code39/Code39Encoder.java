@@ -389,8 +389,8 @@ public class Code39Encoder extends AbstractBarcodeEncoder implements LinearSymbo
 						char[] chars = convertFullASCIICharacterToDataCharacters(ch);
 						for (int k = 0; k < chars.length; k++) {
 							dataChars.append(chars[k]);
-							humanReadable.append(chars[k]);
 						}
+						humanReadable.append(ch);
 					} else {
 						// Impossible
 						throw new AssertionError(propEncodeMode);

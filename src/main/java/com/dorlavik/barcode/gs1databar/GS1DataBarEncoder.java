@@ -524,7 +524,8 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
             if (object instanceof AI) {
                 AI ai = (AI)object;
                 data0 = ai.getAI() + ai.getData();
-                isAI01GTIN = ((ai.getAI().equals("01")) && (ai.getData().length() == 13));
+                isAI01GTIN = ((ai.getAI().equals("01")) && ((ai.getData().length() == 13)
+                        || (ai.getData().length() == 14 && propCheckDigitMode == CheckDigitMode.VERIFY)));
             } else {
                 // 先頭がFNC1等の特殊文字の場合
                 String s = (String)object;

@@ -82,11 +82,11 @@ public class GS1DataBarExpandedImpl
 
     /**
      * コンポジットコンポーネントのモジュールの高さに対するモジュールの高さの比を取得する.
-     * @return セパレータの高さに対するモジュールの高さの比.
+     * @return コンポジットコンポーネントのモジュールの高さの比.
      */
     @Override
     public double getSecondaryModuleHeightRatio(){
-        return super.getGS1DataBarSeparatorHeightRatio();
+        return super.getGS1DataBarSecondaryModuleHeightRatio();
     }
 
     /**

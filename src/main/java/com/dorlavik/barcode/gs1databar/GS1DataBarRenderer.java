@@ -262,7 +262,7 @@ public class GS1DataBarRenderer extends HumanReadableRenderer {
                                 - separatorModuleHeight * separatorRowSize
                                 - secondaryModuleHeight * secondaryRowSize;
                     }
-                    while ((moduleWidth * symbolColSize < symbolWidth) && (moduleWidth * 33 < moduleHeight));
+                    while ((moduleWidth * symbolColSize <= symbolWidth) && (moduleWidth * 33 <= moduleHeight));
                     moduleWidth--;
                 } else {
                     moduleWidth = 0;
@@ -305,7 +305,7 @@ public class GS1DataBarRenderer extends HumanReadableRenderer {
                                 - separatorModuleHeight * separatorRowSize
                                 - secondaryModuleHeight * secondaryRowSize;
                     }
-                    while ((moduleWidth * symbolColSize < symbolWidth) && (moduleWidth * 13 < moduleHeight));
+                    while ((moduleWidth * symbolColSize <= symbolWidth) && (moduleWidth * 13 <= moduleHeight));
                     moduleWidth--;
                 } else {
                     moduleWidth = 0;
@@ -344,7 +344,7 @@ public class GS1DataBarRenderer extends HumanReadableRenderer {
                             - separatorModuleHeight * separatorRowSize
                             - secondaryModuleHeight * secondaryRowSize;
                 }
-                while ((moduleWidth * symbolColSize < symbolWidth) && (moduleWidth * 12 < moduleHeight));
+                while ((moduleWidth * symbolColSize <= symbolWidth) && (moduleWidth * 12 <= moduleHeight));
                 moduleWidth--;
             } else {
                 moduleWidth = 0;
@@ -385,7 +385,7 @@ public class GS1DataBarRenderer extends HumanReadableRenderer {
                                 - separatorModuleHeight * separatorRowSize
                                 - secondaryModuleHeight * secondaryRowSize;
                     }
-                    while ((moduleWidth * symbolColSize < symbolWidth) && (moduleWidth * 66 < moduleHeight));
+                    while ((moduleWidth * symbolColSize <= symbolWidth) && (moduleWidth * 66 <= moduleHeight));
                     moduleWidth--;
                 } else {
                     moduleWidth = 0;
@@ -429,7 +429,7 @@ public class GS1DataBarRenderer extends HumanReadableRenderer {
                                 - separatorModuleHeight * separatorRowSize
                                 - secondaryModuleHeight * secondaryRowSize;
                     }
-                    while ((moduleWidth * symbolColSize < symbolWidth) && (moduleWidth * 10 < moduleHeight));
+                    while ((moduleWidth * symbolColSize <= symbolWidth) && (moduleWidth * 10 <= moduleHeight));
                     moduleWidth--;
                 } else {
                     moduleWidth = 0;
@@ -475,7 +475,7 @@ public class GS1DataBarRenderer extends HumanReadableRenderer {
                                     - separatorModuleHeight * separatorRowSize
                                     - secondaryModuleHeight * secondaryRowSize;
                         }
-                        while ((moduleWidth * symbolColSize < symbolWidth) && (moduleWidth * 34 < moduleHeight));
+                        while ((moduleWidth * symbolColSize <= symbolWidth) && (moduleWidth * 34 <= moduleHeight));
                         moduleWidth--;
                     } else {
                         moduleWidth = 0;
@@ -519,7 +519,7 @@ public class GS1DataBarRenderer extends HumanReadableRenderer {
                                     - separatorModuleHeight * separatorRowSize
                                     - secondaryModuleHeight * secondaryRowSize;
                         }
-                        while ((moduleWidth * symbolColSize < symbolWidth) && (moduleWidth * 34 * stackCount < moduleHeight));
+                        while ((moduleWidth * symbolColSize <= symbolWidth) && (moduleWidth * 34 * stackCount <= moduleHeight));
                         moduleWidth--;
                     } else {
                         moduleWidth = 0;

@@ -154,7 +154,7 @@ public abstract class AbstractUPCEANEncoder extends AbstractBarcodeEncoder
 		// アドオンを組み込むためにアドオンのエンコーダで
 		// アドオンデータを処理する
 		char[] addonDataChars;
-		if (dataAndHumanReadables.length > 1) {
+		if (dataAndHumanReadables.length > 1 && ((char[])dataAndHumanReadables[1][0]).length > 0) {
 			// アドオンがある
 			addonDataChars = (char[])dataAndHumanReadables[1][0];
 		} else {

@@ -97,6 +97,16 @@ public class GS1DataBarTest {
                 + "11101001110000001001010011111011100110001111110000101110110000010010010001111001011000101111111100"
                 + "1110001101111010000101" },
                 rows(expanded.encode(BarcodeData.parse(">{01=98898765432106}>{3202=012345}>{15=991231}"))));
+        // AI (01) の 14 桁目のチェックディジットも検証する
+        try {
+            expanded.encode(BarcodeData.parse(">{01=98898765432107}"));
+            fail();
+        } catch (BarcodeException e) {
+            assertEquals("GS1 データバーの GTIN のチェックディジットが不正です: 7", e.getMessage());
+        }
+        expanded.setSeparatorHeightRatio(1.5);
+        expanded.setSecondaryModuleHeightRatio(3.0);
+        assertEquals(3.0, expanded.getSecondaryModuleHeightRatio(), 0.0);
         assertArrayEquals(new String[] { "010100000110100000101111111100001010001000000010110101111100100111001011110000000010011101111111010101" },
                 rows(expanded.encode(BarcodeData.parse(">{10:12A}"))));
         for (int segments : new int[] { 2, 4, 6, 10, 14, 18, 22 }) {
