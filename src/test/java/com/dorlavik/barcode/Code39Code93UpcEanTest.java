@@ -61,11 +61,8 @@ public class Code39Code93UpcEanTest {
         BarcodeSymbol symbol = LinearBarcodeTest.create(code93, "Code 93!");
         assertEquals("Code 93!", Decode.text(symbol.getBarcodeImage(), BarcodeFormat.CODE_93));
         // 人間が読み取れるテキスト: スタート/ストップ文字とチェック文字 C, K を含む
-        StringBuilder hr = new StringBuilder();
-        for (HumanReadableChar ch : symbol.getHumanReadableChars()) {
-            hr.appendCodePoint(ch.getCodePoint());
-        }
-        assertTrue(hr.toString(), hr.toString().matches("\\*Code 93!..\\*"));
+        String hr = LinearBarcodeTest.humanReadableText(symbol);
+        assertTrue(hr, hr.matches("\\*Code 93!..\\*"));
         assertTrue(((BarcodeSymbolImpl) symbol).getEncodeResult().getData().startsWith("Code 93!"));
     }
 
@@ -88,11 +85,7 @@ public class Code39Code93UpcEanTest {
         BarcodeSymbol symbol = LinearBarcodeTest.create(ean13, "490123456789");
         assertEquals("4901234567894", Decode.text(symbol.getBarcodeImage(), BarcodeFormat.EAN_13));
         List<HumanReadableChar> chars = symbol.getHumanReadableChars();
-        StringBuilder hr = new StringBuilder();
-        for (HumanReadableChar ch : chars) {
-            hr.appendCodePoint(ch.getCodePoint());
-        }
-        assertEquals("4901234567894", hr.toString());
+        assertEquals("4901234567894", LinearBarcodeTest.humanReadableText(symbol));
         // 先頭の数字は左ガードバーの外、残りは左右のガードバーの間
         assertTrue(chars.get(0).getX() < 3 * 2);
         assertTrue(chars.get(1).getX() >= 3 * 2);

@@ -11,7 +11,6 @@ import com.dorlavik.barcode.BarcodeImpl;
 import com.dorlavik.barcode.BarcodeSymbol;
 import com.dorlavik.barcode.BarcodeSymbolImpl;
 import com.dorlavik.barcode.EncodedSymbol;
-import com.dorlavik.barcode.HumanReadableChar;
 import com.dorlavik.barcode.LinearBarcodeTest;
 import com.dorlavik.barcode.SymbolPattern;
 import com.dorlavik.barcode.pdf417.PDF417Encoder;
@@ -176,11 +175,7 @@ public class GS1DataBarCompositeTest {
         omni.setEncodeResultEnabled(true);
         omni.encode("20012345678909");
         BarcodeSymbolImpl symbol = (BarcodeSymbolImpl) omni.create();
-        StringBuilder hr = new StringBuilder();
-        for (HumanReadableChar ch : symbol.getHumanReadableChars()) {
-            hr.appendCodePoint(ch.getCodePoint());
-        }
-        assertEquals("(01)20012345678909", hr.toString());
+        assertEquals("(01)20012345678909", LinearBarcodeTest.humanReadableText(symbol));
         assertEquals(1, symbol.getEncodeResult().getDatabarStageCount());
         LinearBarcodeTest.assertMessage(omni, "20012345678900", "GS1 データバーのチェックディジットが不正です: 0");
 
