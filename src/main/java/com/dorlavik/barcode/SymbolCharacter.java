@@ -22,7 +22,7 @@ public final class SymbolCharacter {
 	 * @see #getValue()
 	 */
 	public static SymbolCharacter valueOf(int value) {
-		return new SymbolCharacter(Integer.valueOf(value));
+		return new SymbolCharacter(value);
 	}
 
 	/**

@@ -138,7 +138,7 @@ public abstract class AbstractAddonEncoder extends AbstractUPCEANEncoder {
 		int dataLen = getDataLength();
 		if (dataChars.length() != dataLen) {
 			throw new BarcodeRuntimeException(Msg.msg(1908,
-					Integer.valueOf(dataLen)));
+					dataLen));
 		}
 
 		return new Object[]{dataChars.toValues(), humanReadable};

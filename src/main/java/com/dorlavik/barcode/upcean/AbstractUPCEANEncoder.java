@@ -323,7 +323,7 @@ public abstract class AbstractUPCEANEncoder extends AbstractBarcodeEncoder
 			int dataLen = getDataLength();
 			if (dataChars.length() != dataLen) {
 				throw new BarcodeRuntimeException(Msg.msg(1905,
-						Integer.valueOf(dataLen)));
+						dataLen));
 			}
 
 		} else if (propCheckDigitMode == BarcodeConstants.CheckDigitMode.APPEND) {
@@ -331,7 +331,7 @@ public abstract class AbstractUPCEANEncoder extends AbstractBarcodeEncoder
 			int dataLen = getDataLength();
 			if (dataChars.length() != (dataLen - 1)) {
 				throw new BarcodeRuntimeException(Msg.msg(1905,
-						Integer.valueOf(dataLen - 1)));
+						dataLen - 1));
 			}
 
 			// チェックデジットを生成する
@@ -346,7 +346,7 @@ public abstract class AbstractUPCEANEncoder extends AbstractBarcodeEncoder
 			int dataLen = getDataLength();
 			if (dataChars.length() != dataLen) {
 				throw new BarcodeRuntimeException(Msg.msg(1905,
-						Integer.valueOf(dataLen)));
+						dataLen));
 			}
 
 			// チェックデジットの確認
@@ -522,13 +522,13 @@ public abstract class AbstractUPCEANEncoder extends AbstractBarcodeEncoder
 			int dataLen = dataChars.length();
 			if (dataLen != 2 && dataLen != 0) {
 				throw new BarcodeRuntimeException(Msg.msg(1908,
-						Integer.valueOf(2)));
+						2));
 			}
 		} else if (propAddonType == BarcodeConstants.UpceanAddonType.ADDON_5) {
 			int dataLen = dataChars.length();
 			if (dataLen != 5 && dataLen != 0) {
 				throw new BarcodeRuntimeException(Msg.msg(1908,
-						Integer.valueOf(5)));
+						5));
 			}
 		} else {
 			throw new AssertionError(propAddonType);

@@ -39,7 +39,7 @@ public class EAN8Encoder extends AbstractUPCEANEncoder {
             final int digit = symbolChars[i];
 
             // シンボルパターン取得
-            final byte[] pattern = SYMBOL_PATTERNS[0][digit];
+            final byte[] pattern = SYMBOL_PATTERNS[NUM_SET_A][digit];
 
             // シンボルパターンを付加
             bb.append(pattern);
@@ -55,7 +55,7 @@ public class EAN8Encoder extends AbstractUPCEANEncoder {
             final int digit = symbolChars[i];
 
             // シンボルパターン取得
-            final byte[] pattern = SYMBOL_PATTERNS[2][digit];
+            final byte[] pattern = SYMBOL_PATTERNS[NUM_SET_C][digit];
 
             // シンボルパターンを付加
             bb.append(pattern);

@@ -41,7 +41,7 @@ public class UPCAEncoder extends AbstractUPCEANEncoder {
 			final int digit = symbolChars[i];
 
 			// シンボルパターン取得
-			final byte[] pattern = SYMBOL_PATTERNS[0][digit];
+			final byte[] pattern = SYMBOL_PATTERNS[NUM_SET_A][digit];
 
 			// シンボルパターンを付加
 			bb.append(pattern);
@@ -57,7 +57,7 @@ public class UPCAEncoder extends AbstractUPCEANEncoder {
 			final int digit = symbolChars[i];
 
 			// シンボルパターン取得
-			final byte[] pattern = SYMBOL_PATTERNS[2][digit];
+			final byte[] pattern = SYMBOL_PATTERNS[NUM_SET_C][digit];
 
 			// シンボルパターンを付加
 			bb.append(pattern);
