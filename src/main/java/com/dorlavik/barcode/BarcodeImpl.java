@@ -72,7 +72,7 @@ public abstract class BarcodeImpl implements Barcode {
 	public EncodedSymbol encodeNext() throws BarcodeException {
 
 		if (encodedSymbol == null) {
-			throw new BarcodeException(Msg.msg(1001));
+			throw new BarcodeException(Msg.msg(Msg.COMMON_NOT_ENCODED));
 		}
 
 		Object nextParam = encodedSymbol.getNextParam();
@@ -97,7 +97,7 @@ public abstract class BarcodeImpl implements Barcode {
 	public BarcodeSymbol create() throws BarcodeException {
 
 		if (encodedSymbol == null) {
-			throw new BarcodeException(Msg.msg(1001));
+			throw new BarcodeException(Msg.msg(Msg.COMMON_NOT_ENCODED));
 		}
 
 		barcodeRenderer.render(encodedSymbol.getEncodeInfoList(), barcodeProps);
@@ -1284,7 +1284,7 @@ public abstract class BarcodeImpl implements Barcode {
 					symbolHeight -= hrUpperHeight + hrLowerHeight;
 
 					if (symbolHeight <= 0) {
-						throw new BarcodeException(Msg.msg(1002));
+						throw new BarcodeException(Msg.msg(Msg.COMMON_SYMBOL_HEIGHT_TOO_SMALL_FOR_HR));
 					}
 
 					// 本来のプロパティを一時保存

@@ -135,7 +135,7 @@ public class DataInfo {
         while (pos < len) {
             char ch = formatStr.charAt(pos++);
             if (ch == META_CHAR) {
-                if (pos == len) throw new BarcodeDataException(Msg.msg(1003, formatStr.substring(pos-1, len)));
+                if (pos == len) throw new BarcodeDataException(Msg.msg(Msg.COMMON_INVALID_DATA_FORMAT, formatStr.substring(pos-1, len)));
                 ch = formatStr.charAt(pos++);
                 if (ch == META_CHAR) {
                     sb.append(ch);    //'>'
@@ -162,10 +162,10 @@ public class DataInfo {
                                 break;
                             }
                         }
-                        if (data == null) throw new BarcodeDataException(Msg.msg(1003, formatStr.substring(off-2, off)));
+                        if (data == null) throw new BarcodeDataException(Msg.msg(Msg.COMMON_INVALID_DATA_FORMAT, formatStr.substring(off-2, off)));
                         int dataLen = data.length();
                         if (dataLen % 2 == 1) {
-                            throw new BarcodeDataException(Msg.msg(1003, formatStr.substring(off-2, off)));
+                            throw new BarcodeDataException(Msg.msg(Msg.COMMON_INVALID_DATA_FORMAT, formatStr.substring(off-2, off)));
                         }
                         byte[] dataByteList = new byte[dataLen/2];
                         for (int i = 0; i < dataLen; i+=2) {
@@ -188,7 +188,7 @@ public class DataInfo {
                                 v2 = 10+(ch2-'a');
                             }
                             if (v1 < 0 || v2 < 0) {
-                                throw new BarcodeDataException(Msg.msg(1003, formatStr.substring(off-2, off)));
+                                throw new BarcodeDataException(Msg.msg(Msg.COMMON_INVALID_DATA_FORMAT, formatStr.substring(off-2, off)));
                             }
                             dataByteList[i/2] = (byte)(v1 * 16 + v2);
                         }
@@ -206,7 +206,7 @@ public class DataInfo {
                                 break;
                             }
                         }
-                        if (aiStr == null) throw new BarcodeDataException(Msg.msg(1003, formatStr.substring(off - 2, off)));
+                        if (aiStr == null) throw new BarcodeDataException(Msg.msg(Msg.COMMON_INVALID_DATA_FORMAT, formatStr.substring(off - 2, off)));
                         int idx1 = aiStr.indexOf('=');
                         int idx2 = aiStr.indexOf(':');
                         int idx;
@@ -217,7 +217,7 @@ public class DataInfo {
                         } else if (idx2 >= 0) {
                             idx = idx2;
                         } else {
-                            throw new BarcodeDataException(Msg.msg(1003, formatStr.substring(off - 2, off)));
+                            throw new BarcodeDataException(Msg.msg(Msg.COMMON_INVALID_DATA_FORMAT, formatStr.substring(off - 2, off)));
                         }
                         String ai = aiStr.substring(0, idx);
                         String data = aiStr.substring(idx + 1);
@@ -238,19 +238,19 @@ public class DataInfo {
                         int off = pos;
                         unicodeStr = formatStr.substring(pos, Math.min(pos+4, len));
                         pos += unicodeStr.length();
-                        if (unicodeStr.length() < 4) throw new BarcodeDataException(Msg.msg(1003, formatStr.substring(off - 2, pos)));
+                        if (unicodeStr.length() < 4) throw new BarcodeDataException(Msg.msg(Msg.COMMON_INVALID_DATA_FORMAT, formatStr.substring(off - 2, pos)));
                         int code = 0;
                         try {
                             code = Integer.parseInt(unicodeStr, 16);
                         } catch (NumberFormatException ex) {
-                            throw new BarcodeDataException(Msg.msg(1003, formatStr.substring(off - 2, pos)));
+                            throw new BarcodeDataException(Msg.msg(Msg.COMMON_INVALID_DATA_FORMAT, formatStr.substring(off - 2, pos)));
                         }
                         sb.append((char)code);
                         continue;
 
                     //未定義の記号
                     } else {
-                        throw new BarcodeDataException(Msg.msg(1003, formatStr.substring(pos-2, pos)));
+                        throw new BarcodeDataException(Msg.msg(Msg.COMMON_INVALID_DATA_FORMAT, formatStr.substring(pos-2, pos)));
                     }
                 }
             } else {
@@ -282,7 +282,7 @@ public class DataInfo {
         while (pos < len) {
             char ch = formatStr.charAt(pos);
             if (ch == META_CHAR) {
-                if (pos+1 == len) throw new BarcodeDataException(Msg.msg(1003, formatStr.substring(pos)));
+                if (pos+1 == len) throw new BarcodeDataException(Msg.msg(Msg.COMMON_INVALID_DATA_FORMAT, formatStr.substring(pos)));
                 char ch2 = formatStr.charAt(pos+1);
                 if (ch2 == META_CHAR) {
                     sb.append(ch2);    //'\\'
@@ -305,21 +305,21 @@ public class DataInfo {
                         //S(特殊文字)
                         if (type == 'S') {
                             SpecialCharacter specialCharacter = SpecialCharacter.nameOf(data);
-                            if (specialCharacter == null) throw new BarcodeDataException(Msg.msg(1003, formatStr.substring(pos, pos4 + 1)));
+                            if (specialCharacter == null) throw new BarcodeDataException(Msg.msg(Msg.COMMON_INVALID_DATA_FORMAT, formatStr.substring(pos, pos4 + 1)));
                             dataInfo.append(specialCharacter);
 
                         //B(バイナリ)
                         } else if (type == 'B') {
                             int dataLen = data.length();
                             if (dataLen % 2 == 1) {
-                                throw new BarcodeDataException(Msg.msg(1003, formatStr.substring(pos, pos3 + 1)));
+                                throw new BarcodeDataException(Msg.msg(Msg.COMMON_INVALID_DATA_FORMAT, formatStr.substring(pos, pos3 + 1)));
                             }
                             byte[] dataByteList = new byte[dataLen/2];
                             for (int i = 0; i < dataLen; i+=2) {
                                 int v1 = Character.digit(data.charAt(i), 16);
                                 int v2 = Character.digit(data.charAt(i+1), 16);
                                 if (v1 < 0 || v2 < 0) {
-                                    throw new BarcodeDataException(Msg.msg(1003, formatStr.substring(pos, pos3 + 1)));
+                                    throw new BarcodeDataException(Msg.msg(Msg.COMMON_INVALID_DATA_FORMAT, formatStr.substring(pos, pos3 + 1)));
                                 }
                                 dataByteList[i/2] = (byte)(v1 * 16 + v2);
                             }
@@ -337,7 +337,7 @@ public class DataInfo {
                             } else if (idx2 >= 0) {
                                 idx = idx2;
                             } else {
-                                throw new BarcodeDataException(Msg.msg(1003, formatStr.substring(pos, pos3 + 1)));
+                                throw new BarcodeDataException(Msg.msg(Msg.COMMON_INVALID_DATA_FORMAT, formatStr.substring(pos, pos3 + 1)));
                             }
                             String ai = data.substring(0, idx);
                             String aiData = data.substring(idx + 1);
@@ -353,28 +353,28 @@ public class DataInfo {
                             try {
                                  dataInfo.append(SymbolCharacter.valueOf(Integer.parseInt(data)));
                             } catch (NumberFormatException ex) {
-                                throw new BarcodeDataException(Msg.msg(1003, formatStr.substring(pos, pos4+1)));
+                                throw new BarcodeDataException(Msg.msg(Msg.COMMON_INVALID_DATA_FORMAT, formatStr.substring(pos, pos4+1)));
                             }
 
                         //U(文字コード)
                         } else if (type == 'U') {
-                            if (data.length() != 4) throw new BarcodeDataException(Msg.msg(1003, formatStr.substring(pos, pos4+1)));
+                            if (data.length() != 4) throw new BarcodeDataException(Msg.msg(Msg.COMMON_INVALID_DATA_FORMAT, formatStr.substring(pos, pos4+1)));
                             int code = 0;
                             try {
                                  code = Integer.parseInt(data, 16);
                             } catch (NumberFormatException ex) {
-                                throw new BarcodeDataException(Msg.msg(1003, formatStr.substring(pos, pos4+1)));
+                                throw new BarcodeDataException(Msg.msg(Msg.COMMON_INVALID_DATA_FORMAT, formatStr.substring(pos, pos4+1)));
                             }
                             sb.append((char)code);
 
                         //未定義の記号
                         } else {
-                            throw new BarcodeDataException(Msg.msg(1003, formatStr.substring(pos, pos4+1)));
+                            throw new BarcodeDataException(Msg.msg(Msg.COMMON_INVALID_DATA_FORMAT, formatStr.substring(pos, pos4+1)));
                         }
                         pos = pos4 + 1;
                         continue loop;
                     } else {
-                        throw new BarcodeDataException(Msg.msg(1003, formatStr.substring(pos, pos+1)));
+                        throw new BarcodeDataException(Msg.msg(Msg.COMMON_INVALID_DATA_FORMAT, formatStr.substring(pos, pos+1)));
                     }
                 }
             } else {

@@ -312,19 +312,19 @@ public abstract class HumanReadableRenderer extends AbstractBarcodeRenderer {
         if (hrProps.fontMetrics != null) {
             int fontSize = hrProps.fontMetrics.getCharHeight(); // FIXME: for font size
             if (fontSize <= 0) {
-                throw new BarcodeRuntimeException(Msg.msg(1007, fontSize));
+                throw new BarcodeRuntimeException(Msg.msg(Msg.COMMON_HR_SIZE_TOO_SMALL, fontSize));
             }
             hrMetrics = hrProps.fontMetrics;
         } else {
             String fontName = hrProps.fontName;
             int fontSize = hrProps.fontSize;
             if (fontSize <= 0) {
-                throw new BarcodeRuntimeException(Msg.msg(1007, fontSize));
+                throw new BarcodeRuntimeException(Msg.msg(Msg.COMMON_HR_SIZE_TOO_SMALL, fontSize));
             }
             try {
                 hrMetrics = new HumanReadableMetrics.AWTMetrics(fontName, fontSize);
             } catch (IllegalArgumentException ignored) {
-                throw new BarcodeRuntimeException(Msg.msg(1007, fontSize));
+                throw new BarcodeRuntimeException(Msg.msg(Msg.COMMON_HR_SIZE_TOO_SMALL, fontSize));
             }
         }
         return hrMetrics;

@@ -65,7 +65,7 @@ public class Linear4Bar4SpaceRenderer extends HumanReadableRenderer implements
 			// ELEMENTタイプ
 			if (elementWidths == null || elementWidths.length < 8) {
 				throw new BarcodeRuntimeException(Msg.msg(
-						1005,
+						Msg.COMMON_INVALID_ELEMENT_WIDTHS,
 						Arrays.toString(elementWidths)));
 			}
 			int BAR_1 = elementWidths[0];
@@ -258,7 +258,7 @@ public class Linear4Bar4SpaceRenderer extends HumanReadableRenderer implements
 		for (int i = 0; i < rectWidths.length; i++) {
 			if (rectWidths[i] <= 0 || rectHeight <= 0) {
 				throw new BarcodeRuntimeException(Msg.msg(
-						1006,
+						Msg.COMMON_MODULE_SIZE_TOO_SMALL,
 						rectWidths[i], rectHeight));
 			}
 		}

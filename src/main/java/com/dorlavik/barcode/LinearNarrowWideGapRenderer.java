@@ -66,7 +66,7 @@ public class LinearNarrowWideGapRenderer extends HumanReadableRenderer
 			// ELEMENTタイプ
 			if (elementWidths == null || elementWidths.length < 5) {
 				throw new BarcodeRuntimeException(Msg.msg(
-						1005,
+						Msg.COMMON_INVALID_ELEMENT_WIDTHS,
 						Arrays.toString(elementWidths)));
 			}
 
@@ -232,7 +232,7 @@ public class LinearNarrowWideGapRenderer extends HumanReadableRenderer
 		for (int i = 0; i < rectWidths.length; i++) {
 			if (rectWidths[i] <= 0 || rectHeight <= 0) {
 				throw new BarcodeRuntimeException(
-						Msg.msg(1006,
+						Msg.msg(Msg.COMMON_MODULE_SIZE_TOO_SMALL,
 								rectWidths[i], rectHeight));
 			}
 		}

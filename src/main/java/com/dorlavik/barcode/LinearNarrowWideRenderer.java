@@ -48,7 +48,7 @@ public class LinearNarrowWideRenderer extends LinearNarrowWideGapRenderer {
 			if (sizeType == BarcodeProperties.SizeType.ELEMENT) {
 				if (props.elementWidths == null || props.elementWidths.length < 4) {
 					throw new BarcodeRuntimeException(Msg.msg(
-						1005,
+						Msg.COMMON_INVALID_ELEMENT_WIDTHS,
 						Arrays.toString(props.elementWidths)));
 				}
 				

@@ -154,7 +154,7 @@ public class CodabarEncoder extends AbstractBarcodeEncoder implements LinearSymb
 		
 		if (dataBlockRows.length > 1)
 		{
-			throw new BarcodeRuntimeException(Msg.msg(1101));
+			throw new BarcodeRuntimeException(Msg.msg(Msg.CODABAR_PART_COUNT_TOO_LARGE));
 		}
 		
 		DataBlock[] dataBlocks = dataBlockRows[0];
@@ -177,7 +177,7 @@ public class CodabarEncoder extends AbstractBarcodeEncoder implements LinearSymb
 					char ch = s.charAt(j);
 					if (!isDataCharacter(ch))
 					{
-						throw new BarcodeRuntimeException(Msg.msg(1103, Msg.paramString(ch)));
+						throw new BarcodeRuntimeException(Msg.msg(Msg.CODABAR_ILLEGAL_DATA_CHAR, Msg.paramString(ch)));
 					}
 					
 					dataChars.append(ch);
@@ -194,12 +194,12 @@ public class CodabarEncoder extends AbstractBarcodeEncoder implements LinearSymb
 				}
 				else
 				{
-					throw new BarcodeRuntimeException(Msg.msg(1104, sc));
+					throw new BarcodeRuntimeException(Msg.msg(Msg.CODABAR_ILLEGAL_SPECIAL_CHAR, sc));
 				}
 			}
 			else
 			{
-				throw new BarcodeRuntimeException(Msg.msg(1102, dataType));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.CODABAR_ILLEGAL_DATA_TYPE, dataType));
 			}
 		}
 		
@@ -221,7 +221,7 @@ public class CodabarEncoder extends AbstractBarcodeEncoder implements LinearSymb
 
 		if (withStartChar != withStopChar) // One sided only
 		{
-			throw new BarcodeRuntimeException(Msg.msg(1106));
+			throw new BarcodeRuntimeException(Msg.msg(Msg.CODABAR_INVALID_START_STOP_PAIR));
 		}
 		
 		// Add Start/Stop Character if not existing
@@ -231,7 +231,7 @@ public class CodabarEncoder extends AbstractBarcodeEncoder implements LinearSymb
 			char stopChar = propStartStopChar.length() > 1 ? propStartStopChar.charAt(1) : startChar;
 			if (!(isStartStopCharacter(startChar) && isStartStopCharacter(stopChar)))
 			{
-				throw new BarcodeRuntimeException(Msg.msg(1107, propStartStopChar));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.CODABAR_INVALID_START_STOP_CHAR, propStartStopChar));
 			}
 			dataChars.insert(0, startChar);
 			dataChars.append(stopChar);
@@ -243,7 +243,7 @@ public class CodabarEncoder extends AbstractBarcodeEncoder implements LinearSymb
 		// Data Chars Length
 		if (dataChars.length() < 3)
 		{
-			throw new BarcodeRuntimeException(Msg.msg(1105));
+			throw new BarcodeRuntimeException(Msg.msg(Msg.CODABAR_DATA_LENGTH_EMPTY));
 		}
 		
 		// Check DigitMode
@@ -269,13 +269,13 @@ public class CodabarEncoder extends AbstractBarcodeEncoder implements LinearSymb
 					);
 				if (cd != cdVerify)
 				{
-					throw new BarcodeRuntimeException(Msg.msg(1108, Msg.paramString(cd)));
+					throw new BarcodeRuntimeException(Msg.msg(Msg.CODABAR_INVALID_CHECK_DIGIT, Msg.paramString(cd)));
 				}
 				withCheckDigit = true;
 			}
 			else
 			{
-				throw new BarcodeRuntimeException(Msg.msg(1109, propCheckDigitMode));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.CODABAR_ILLEGAL_CHECK_DIGIT_MODE, propCheckDigitMode));
 			}
 		}
 		

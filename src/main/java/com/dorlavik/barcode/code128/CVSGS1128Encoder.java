@@ -25,7 +25,7 @@ public class CVSGS1128Encoder extends GS1128Encoder {
 		// 1つのバーコードにしかエンコードできない
 		DataBlock[][] dataBlockss = dataInfo.toDataBlocks();
 		if (dataBlockss.length > 1) {
-			throw new BarcodeRuntimeException(Msg.msg(1401));
+			throw new BarcodeRuntimeException(Msg.msg(Msg.CVSGS1128_PART_COUNT_TOO_LARGE));
 		}
 		DataBlock[] dataBlocks = dataBlockss[0];
 
@@ -49,13 +49,13 @@ public class CVSGS1128Encoder extends GS1128Encoder {
 				humanReadable.appendAI(ai);
 			// エラーチェック
 			} else if (dataType != DataBlock.DataType.SPECIAL_CHARACTER) {
-				throw new BarcodeRuntimeException(Msg.msg(1402,dataType));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.CVSGS1128_ILLEGAL_DATA_TYPE,dataType));
 			} else {
 				SpecialCharacter sc = (SpecialCharacter)dataBlock.getObject();
 				if (sc == SpecialCharacter.HR_LF) {
 					humanReadable.appendLF();
 				} else {
-					throw new BarcodeRuntimeException(Msg.msg(1404,sc));
+					throw new BarcodeRuntimeException(Msg.msg(Msg.CVSGS1128_ILLEGAL_SPECIAL_CHAR,sc));
 				}
 			}
 		}
@@ -66,14 +66,14 @@ public class CVSGS1128Encoder extends GS1128Encoder {
 			data = ai.getAI() + ai.getData();
 			// (91)のチェック
 			if (!ai.getAI().equals("91") || dataList.size() != 1) {
-				throw new BarcodeRuntimeException(Msg.msg(1409,"91"));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.CVSGS1128_AI_NOT_EQUAL,"91"));
 			}
 			// 数値入力チェック
 			int dataLen = data.length();
 			for (int i = 0; i < dataLen; i++) {
 				char ch = data.charAt(i);
 				if (!isDigit(ch)) {
-					throw new BarcodeRuntimeException(Msg.msg(1403,Msg.paramString(ch)));
+					throw new BarcodeRuntimeException(Msg.msg(Msg.CVSGS1128_ILLEGAL_DATA_CHAR,Msg.paramString(ch)));
 				}
 			}
 		} else {
@@ -84,14 +84,14 @@ public class CVSGS1128Encoder extends GS1128Encoder {
 			data = sb.toString();
 			// (91)のチェック
 			if (!data.startsWith("91")) {
-				throw new BarcodeRuntimeException(Msg.msg(1408,"91"));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.CVSGS1128_START_DATA_NOT_EQUAL,"91"));
 			}
 			// 数値入力チェック
 			int dataLen = data.length();
 			for (int i = 0; i < dataLen; i++) {
 				char ch = data.charAt(i);
 				if (!isDigit(ch)) {
-					throw new BarcodeRuntimeException(Msg.msg(1403,Msg.paramString(ch)));
+					throw new BarcodeRuntimeException(Msg.msg(Msg.CVSGS1128_ILLEGAL_DATA_CHAR,Msg.paramString(ch)));
 				}
 			}
 			// 先頭部分に()を付ける
@@ -102,11 +102,11 @@ public class CVSGS1128Encoder extends GS1128Encoder {
 		// チェック文字の処理
 		if (props.checkDigitMode == BarcodeConstants.CheckDigitMode.NONE) {	// なし
 			if (data.length() != 44) {
-				throw new BarcodeRuntimeException(Msg.msg(1405,44));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.CVSGS1128_DATA_LENGTH_NOT_EQUAL,44));
 			}
 		} else if (props.checkDigitMode == BarcodeConstants.CheckDigitMode.APPEND) {	// 追加
 			if (data.length() != 43) {
-				throw new BarcodeRuntimeException(Msg.msg(1405,43));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.CVSGS1128_DATA_LENGTH_NOT_EQUAL,43));
 			}
 			// チェック文字付加
 			char cd = getCheckDigitCharacter(data);
@@ -115,12 +115,12 @@ public class CVSGS1128Encoder extends GS1128Encoder {
 		} else if (props.checkDigitMode == BarcodeConstants.CheckDigitMode.VERIFY) {	// チェック
 			int dataLen = data.length();
 			if (dataLen != 44) {
-				throw new BarcodeRuntimeException(Msg.msg(1405,44));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.CVSGS1128_DATA_LENGTH_NOT_EQUAL,44));
 			}
 			char cd = data.charAt(data.length() - 1);
 			char cdVerify = getCheckDigitCharacter(data.substring(0, data.length() - 1));
 			if (cd != cdVerify) {
-				throw new BarcodeRuntimeException(Msg.msg(1406,Msg.paramString(cd)));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.CVSGS1128_INVALID_DATA_CHECK_DIGIT,Msg.paramString(cd)));
 			}
 		} else if (props.checkDigitMode == BarcodeConstants.CheckDigitMode.AUTO_APPEND
 				|| props.checkDigitMode == BarcodeConstants.CheckDigitMode.AUTO_VERIFY) {	// 自動
@@ -135,14 +135,14 @@ public class CVSGS1128Encoder extends GS1128Encoder {
 					cd = data.charAt(dataLen-1);
 					char cdVerify = getCheckDigitCharacter(data.substring(0, data.length() - 1));
 					if (cd != cdVerify) {
-						throw new BarcodeRuntimeException(Msg.msg(1406,Msg.paramString(cd)));
+						throw new BarcodeRuntimeException(Msg.msg(Msg.CVSGS1128_INVALID_DATA_CHECK_DIGIT,Msg.paramString(cd)));
 					}
 				}
 			} else {
-				throw new BarcodeRuntimeException(Msg.msg(1405,"43,44"));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.CVSGS1128_DATA_LENGTH_NOT_EQUAL,"43,44"));
 			}
 		} else{
-			throw new BarcodeRuntimeException(Msg.msg(1407,props.checkDigitMode));
+			throw new BarcodeRuntimeException(Msg.msg(Msg.CVSGS1128_ILLEGAL_DATA_CHECK_DIGIT_MODE,props.checkDigitMode));
 		}
 		// チェック文字を付ける必要がある場合はdataInfoを再生成する
 		if (data.length() > orgData.length()) {

@@ -175,7 +175,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
     // データブロック群は1つのみ対応し、インデックス[0]のみパースする。
     final DataBlock[][] dataBlockss = DI.toDataBlocks();
     if (dataBlockss.length > 1) {
-      throw new BarcodeRuntimeException(Msg.msg(1201));
+      throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_PART_COUNT_TOO_LARGE));
     }
     final DataBlock[] dataBlocks = dataBlockss[0];
 
@@ -196,7 +196,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
           // 但し、ASCII・拡張ASCII範囲外文字はエラー
           if (!isASCIICharacter(ch)
               && !isExtendedASCIICharacter(ch)) {
-            throw new BarcodeRuntimeException(Msg.msg(1203, Msg.paramString(ch)));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_ILLEGAL_DATA_CHAR, Msg.paramString(ch)));
           }
           dataChars.append(ch);
           humanReadableLine.append(ch);
@@ -225,7 +225,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
         // 自動エンコードモードで使える特殊文字は FNC1 のみ
         int ch = convertSpecialCharacterToCharacter(sc);
         if (ch != Code128Encoder.CHAR_FNC1) {
-          throw new BarcodeRuntimeException(Msg.msg(1204, sc));
+          throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_ILLEGAL_SPECIAL_CHAR, sc));
         }
         dataChars.append((char) ch);
 
@@ -237,19 +237,19 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
         // 生成時に元のシンボルキャラクターに戻すため。
         if (ch != Code128Encoder.CHAR_FNC1
             && !isAutoEncodeSymbolCharacter((char) ch)) {
-          throw new BarcodeRuntimeException(Msg.msg(1205, sc.getValue()));
+          throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_ILLEGAL_SYMBOL_CHAR, sc.getValue()));
         }
         dataChars.append((char) ch);
 
       } else {
-        throw new BarcodeRuntimeException(Msg.msg(1202, dataType));
+        throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_ILLEGAL_DATA_TYPE, dataType));
       }
     }
 
     // 文字データをチェック
     if (dataChars.length() == 0) {
       // 文字データが取得できない場合、エラー
-      throw new BarcodeRuntimeException(Msg.msg(1206));
+      throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_DATA_LENGTH_EMPTY));
     }
 
     // FNC1 の付加（自動挿入モードから手動挿入モードへ変換。）
@@ -307,7 +307,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
           if ((ch >= 65) && (ch <= 90) || (ch >= 97) && (ch <= 122)) {
             dataChars.insert(0, new char[] { ch, CHAR_FNC1 });
           } else {
-            throw new BarcodeRuntimeException(Msg.msg(1207, propApplicationIndicator));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_INVALID_APP_INDICATOR, propApplicationIndicator));
           }
         } else if (code128ApplicationIdentifierLen == 2) {
           final char ch1 = propApplicationIndicator.charAt(0);
@@ -315,10 +315,10 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
           if (isDigit(ch1) && isDigit(ch2)) {
             dataChars.insert(0, new char[] { ch1, ch2, CHAR_FNC1 });
           } else {
-            throw new BarcodeRuntimeException(Msg.msg(1207, propApplicationIndicator));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_INVALID_APP_INDICATOR, propApplicationIndicator));
           }
         } else {
-          throw new BarcodeRuntimeException(Msg.msg(1207, propApplicationIndicator));
+          throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_INVALID_APP_INDICATOR, propApplicationIndicator));
         }
       }
 
@@ -348,7 +348,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
     // データブロック群は1つのみ対応し、インデックス[0]のみパースする。
     final DataBlock[][] dataBlockss = DI.toDataBlocks();
     if (dataBlockss.length > 1) {
-      throw new BarcodeRuntimeException(Msg.msg(1201));
+      throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_PART_COUNT_TOO_LARGE));
     }
     final DataBlock[] dataBlocks = dataBlockss[0];
 
@@ -368,7 +368,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
           // 文字データの場合、単に文字その物を出力文字データに詰め込むだけ
           // 但し、ASCII範囲外文字はエラー
           if (!isASCIICharacter(ch)) {
-            throw new BarcodeRuntimeException(Msg.msg(1203, Msg.paramString(ch)));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_ILLEGAL_DATA_CHAR, Msg.paramString(ch)));
           }
           dataChars.append(ch);
           humanReadableLine.append(ch);
@@ -397,7 +397,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
         // 特殊文字は特殊文字用の個別処理
         int ch = convertSpecialCharacterToCharacter(sc);
         if (ch == -1) {
-          throw new BarcodeRuntimeException(Msg.msg(1204, sc));
+          throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_ILLEGAL_SPECIAL_CHAR, sc));
         }
         dataChars.append((char) ch);
 
@@ -409,19 +409,19 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
         // 生成時に元のシンボルキャラクターに戻すため。
         if (ch != Code128Encoder.CHAR_FNC1
             && !isSymbolCharacter((char) ch)) {
-          throw new BarcodeRuntimeException(Msg.msg(1205, sc.getValue()));
+          throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_ILLEGAL_SYMBOL_CHAR, sc.getValue()));
         }
         dataChars.append((char) ch);
 
       } else {
-        throw new BarcodeRuntimeException(Msg.msg(1202, dataType));
+        throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_ILLEGAL_DATA_TYPE, dataType));
       }
     }
 
     // 文字データをチェック
     if (dataChars.length() == 0) {
       // 文字データが取得できない場合、エラー
-      throw new BarcodeRuntimeException(Msg.msg(1206));
+      throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_DATA_LENGTH_EMPTY));
     }
 
     return new Object[] { dataChars.toValues(), humanReadableLine };
@@ -536,7 +536,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
         }
         if ((ch != CHAR_START_A) && (ch != CHAR_START_B)
             && (ch != CHAR_START_C)) {
-          throw new BarcodeRuntimeException(Msg.msg(1208, ch));
+          throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_INVALID_START_CHAR, ch));
         }
       }
 
@@ -549,7 +549,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
         }
         if ((ch == CHAR_CODE_A) || (ch == CHAR_CODE_B)
             || (ch == CHAR_CODE_C) || (ch == CHAR_SHIFT)) {
-          throw new BarcodeRuntimeException(Msg.msg(1203, Msg.paramString(ch)));
+          throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_ILLEGAL_DATA_CHAR, Msg.paramString(ch)));
         }
 
         codeSet = sftCodeSet;
@@ -583,7 +583,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
         }
 
         if (symbolChar == -1) {
-          throw new BarcodeRuntimeException(Msg.msg(1203, Msg.paramString(ch)));
+          throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_ILLEGAL_DATA_CHAR, Msg.paramString(ch)));
         }
         symbolChars.append(symbolChar);
         pos++;
@@ -593,13 +593,13 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
 
         if (isDigit(ch) && !isSymbolChar) {
           if (pos + 1 >= dataChars.length) {
-            throw new BarcodeRuntimeException(Msg.msg(1203, Msg.paramString(ch)));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_ILLEGAL_DATA_CHAR, Msg.paramString(ch)));
           }
 
           final char ch2 = dataChars[pos + 1];
           symbolChar = get2DigitsSymbolCharacter(ch, ch2);
           if (symbolChar == -1) {
-            throw new BarcodeRuntimeException(Msg.msg(1203, Msg.paramString(ch2)));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_ILLEGAL_DATA_CHAR, Msg.paramString(ch2)));
           }
           symbolChars.append(symbolChar);
           hrChars.append(ch);
@@ -609,7 +609,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
         } else if (isSymbolChar) {
           symbolChar = convertEscapeSymbolCharacterToSymbolCharacter(ch);
           if ((symbolChar >= 0) && (symbolChar <= 99)) {
-            throw new BarcodeRuntimeException(Msg.msg(1209, symbolChar));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_INVALID_CODESET_C_SYMBOL_CHAR, symbolChar));
           }
           final int nextCodeSet = getCodeSetFromSymbolCharacter(codeSet, symbolChar);
           if (nextCodeSet == -1) {
@@ -630,7 +630,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
         } else {
           symbolChar = getSymbolCharacter(ch, codeSet);
           if (symbolChar == -1) {
-            throw new BarcodeRuntimeException(Msg.msg(1203, Msg.paramString(ch)));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_ILLEGAL_DATA_CHAR, Msg.paramString(ch)));
           }
           symbolChars.append(symbolChar);
           if (visibleChar(ch)) {
@@ -1178,7 +1178,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
       startChar = CHAR_START_C;
       break;
     default:
-      throw new BarcodeRuntimeException(Msg.msg(1210, symbolChar));
+      throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_INVALID_START_CODE_SYMBOL_CHAR, symbolChar));
     }
     return startChar;
   }
@@ -1203,7 +1203,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
       codeSetChar = CHAR_START_C;
       break;
     default:
-      throw new BarcodeRuntimeException(Msg.msg(1212, symbolChar));
+      throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_INVALID_CODESET_SYMBOL_CHAR, symbolChar));
     }
     return codeSetChar;
   }
@@ -1609,7 +1609,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
         hrChar = (char) (symbolChar + 32);
       }
     } else {
-      throw new BarcodeRuntimeException(Msg.msg(1213, codeSet));
+      throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_INVALID_CODESET, codeSet));
     }
 
     return hrChar;

@@ -26,7 +26,7 @@ public class GS1128Encoder extends Code128Encoder {
 		// 1つのバーコードにしかエンコードできない
 		DataBlock[][] dataBlockss = dataInfo.toDataBlocks();
 		if (dataBlockss.length > 1) {
-			throw new BarcodeRuntimeException(Msg.msg(1301));
+			throw new BarcodeRuntimeException(Msg.msg(Msg.GS1128_PART_COUNT_TOO_LARGE));
 		}
 		DataBlock[] dataBlocks = dataBlockss[0];
 
@@ -51,7 +51,7 @@ public class GS1128Encoder extends Code128Encoder {
 			} else {
 				// FNC1も特殊文字としてエンコード
 				if (dataType != DataBlock.DataType.SPECIAL_CHARACTER) {
-					throw new BarcodeRuntimeException(Msg.msg(1302,dataType));
+					throw new BarcodeRuntimeException(Msg.msg(Msg.GS1128_ILLEGAL_DATA_TYPE,dataType));
 				}
 				SpecialCharacter sc = (SpecialCharacter)dataBlock.getObject();
 				if (sc == SpecialCharacter.FNC1) {
@@ -63,7 +63,7 @@ public class GS1128Encoder extends Code128Encoder {
 				} else if (sc == SpecialCharacter.HR_RPAREN) {
 					humanReadable.appendRPAREN();
 				} else {
-					throw new BarcodeRuntimeException(Msg.msg(1303,sc));
+					throw new BarcodeRuntimeException(Msg.msg(Msg.GS1128_ILLEGAL_SPECIAL_CHAR,sc));
 				}
 			}
 		}

@@ -349,7 +349,7 @@ public class Code39Encoder extends AbstractBarcodeEncoder implements LinearSymbo
 		int rows = dataBlockRows.length;
 		if (rows > 1) {
 			// Rows are more than 1
-			throw new BarcodeRuntimeException(Msg.msg(1501));
+			throw new BarcodeRuntimeException(Msg.msg(Msg.CODE39_PART_COUNT_TOO_LARGE));
 		}
 		// Rows are 1
 		DataBlock[] dataBlocks = dataBlockRows[0];
@@ -377,14 +377,14 @@ public class Code39Encoder extends AbstractBarcodeEncoder implements LinearSymbo
 					if (propEncodeMode == Code39EncodeMode.STANDARD) {
 						// Standard mode
 						if (!isDataCharacter(ch)) {
-							throw new BarcodeRuntimeException(Msg.msg(1503, Msg.paramString(ch)));
+							throw new BarcodeRuntimeException(Msg.msg(Msg.CODE39_ILLEGAL_DATA_CHAR, Msg.paramString(ch)));
 						}
 						dataChars.append(ch);
 						humanReadable.append(ch);
 					} else if (propEncodeMode == Code39EncodeMode.FULL_ASCII) {
 						// Full ASCII mode
 						if (!isFullASCIICharacter(ch)) {
-							throw new BarcodeRuntimeException(Msg.msg(1503, Msg.paramString(ch)));
+							throw new BarcodeRuntimeException(Msg.msg(Msg.CODE39_ILLEGAL_DATA_CHAR, Msg.paramString(ch)));
 						}
 						char[] chars = convertFullASCIICharacterToDataCharacters(ch);
 						for (int k = 0; k < chars.length; k++) {
@@ -401,13 +401,13 @@ public class Code39Encoder extends AbstractBarcodeEncoder implements LinearSymbo
 				SpecialCharacter sc = (SpecialCharacter) dataBlock.getObject();
 				if (sc != SpecialCharacter.HR_LF) {
 					// Not supported
-					throw new BarcodeRuntimeException(Msg.msg(1504, sc));
+					throw new BarcodeRuntimeException(Msg.msg(Msg.CODE39_ILLEGAL_SPECIAL_CHAR, sc));
 				}
 				// Human readable LF
 				humanReadable.appendLF();
 			} else {
 				// Other data type, not supported
-				throw new BarcodeRuntimeException(Msg.msg(1502, dataType));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.CODE39_ILLEGAL_DATA_TYPE, dataType));
 			}
 		}
 
@@ -426,7 +426,7 @@ public class Code39Encoder extends AbstractBarcodeEncoder implements LinearSymbo
 		}
 		if (withStartChar != withStopChar) {
 			// Start/Stop character mismatches
-			throw new BarcodeRuntimeException(Msg.msg(1506));
+			throw new BarcodeRuntimeException(Msg.msg(Msg.CODE39_INVALID_START_STOP_PAIR));
 		}
 
 		if (!withStartChar && !withStopChar) {
@@ -439,7 +439,7 @@ public class Code39Encoder extends AbstractBarcodeEncoder implements LinearSymbo
 
 		if (dataChars.length() < 3) {
 			// Data character length is not valid
-			throw new BarcodeRuntimeException(Msg.msg(1505));
+			throw new BarcodeRuntimeException(Msg.msg(Msg.CODE39_DATA_LENGTH_EMPTY));
 		}
 
 		boolean withCheckDigit = false;
@@ -457,11 +457,11 @@ public class Code39Encoder extends AbstractBarcodeEncoder implements LinearSymbo
 				char ccVerify = getCheckCharacter(dataChars.subValues(1, dataChars.length() - 2));
 				if (cc != ccVerify) {
 					// Check digit mismatches
-					throw new BarcodeRuntimeException(Msg.msg(1507, Msg.paramString(cc)));
+					throw new BarcodeRuntimeException(Msg.msg(Msg.CODE39_INVALID_CHECK_CHAR, Msg.paramString(cc)));
 				}
 				withCheckDigit = true;
 			} else {
-				throw new BarcodeRuntimeException(Msg.msg(1508, propCheckDigitMode));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.CODE39_ILLEGAL_CHECK_DIGIT_MODE, propCheckDigitMode));
 			}
 		}
 

@@ -176,7 +176,7 @@ public class Code93Encoder extends AbstractBarcodeEncoder implements LinearSymbo
 		DataBlock[][] dataBlockRows = dataInfo.toDataBlocks();
 		if (dataBlockRows.length > 1) {
 			// Rows are more than 1
-			throw new BarcodeRuntimeException(Msg.msg(1601));
+			throw new BarcodeRuntimeException(Msg.msg(Msg.CODE93_PART_COUNT_TOO_LARGE));
 		}
 		DataBlock[] dataBlocks = dataBlockRows[0];
 
@@ -193,7 +193,7 @@ public class Code93Encoder extends AbstractBarcodeEncoder implements LinearSymbo
 					char ch = s.charAt(j);
 					if (ch > 0x7F) {
 						// Full ASCII only
-						throw new BarcodeRuntimeException(Msg.msg(1603, Msg.paramString(ch)));
+						throw new BarcodeRuntimeException(Msg.msg(Msg.CODE93_ILLEGAL_DATA_CHAR, Msg.paramString(ch)));
 					}
 					dataChars.append(ch);
 					humanReadable.append(ch);
@@ -202,17 +202,17 @@ public class Code93Encoder extends AbstractBarcodeEncoder implements LinearSymbo
 				SpecialCharacter sc = (SpecialCharacter) dataBlock.getObject();
 				if (sc != SpecialCharacter.HR_LF) {
 					// Not supported
-					throw new BarcodeRuntimeException(Msg.msg(1604, sc));
+					throw new BarcodeRuntimeException(Msg.msg(Msg.CODE93_ILLEGAL_SPECIAL_CHAR, sc));
 				}
 				humanReadable.appendLF();
 			} else {
 				// Other data type, not supported
-				throw new BarcodeRuntimeException(Msg.msg(1602, dataType));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.CODE93_ILLEGAL_DATA_TYPE, dataType));
 			}
 		}
 
 		if (dataChars.length() == 0) {
-			throw new BarcodeRuntimeException(Msg.msg(1605));
+			throw new BarcodeRuntimeException(Msg.msg(Msg.CODE93_DATA_LENGTH_EMPTY));
 		}
 		return new Object[] { dataChars.toValues(), humanReadable };
 	}

@@ -35,7 +35,7 @@ class ExpandedEncoder extends OmnidirectionalEncoder {
         }
 
         if (encoder.hasSecondaryData() && segments < 4) {
-            throw new BarcodeRuntimeException(Msg.msg(2015, 4));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.GS1DATABAR_SEGMENT_COUNT_LESS_THAN, 4));
         }
 
         final byte[] linePattern = new byte[256];

@@ -22,6 +22,7 @@ import com.dorlavik.barcode.DataInfo;
 import com.dorlavik.barcode.EncodeInfo;
 import com.dorlavik.barcode.HumanReadableLine;
 import com.dorlavik.barcode.SpecialCharacter;
+import com.dorlavik.barcode.message.Msg;
 import com.dorlavik.barcode.svf.NexAppendResult;
 import com.dorlavik.barcode.svf.NexEncodeResult;
 
@@ -256,7 +257,7 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
     private Object[][] generateDataStrings(DataInfo dataInfo) {
         DataBlock[][] dataBlockArrays = dataInfo.toDataBlocks();
         if (dataBlockArrays.length > 2) {
-            throw new BarcodeRuntimeException(msg(2001));
+            throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_PART_COUNT_TOO_LARGE));
         }
         if (dataBlockArrays.length > 1) {
             // 一次元、二次元シンボル
@@ -330,10 +331,10 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
                 if (sc == SpecialCharacter.HR_LF) {
                     humanReadable.appendLF();
                 } else {
-                    throw new BarcodeRuntimeException(msg(2004, sc));
+                    throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_ILLEGAL_SPECIAL_CHAR, sc));
                 }
             } else {
-                throw new BarcodeRuntimeException(msg(2002, dataType));
+                throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_ILLEGAL_DATA_TYPE, dataType));
             }
         }
         
@@ -343,14 +344,14 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
             AI ai = (AI)dataList.get(0);
             data = ai.getData();
             if (!ai.getAI().equals("01") || dataList.size() != 1) {
-                throw new BarcodeRuntimeException(msg(2008, "01"));
+                throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_AI_NOT_EQUAL, "01"));
             } else {
                 // 数字のみで構成されているか
                 int dataLen = data.length();
                 for (int i = 0; i < dataLen; ++i) {
                     char ch = data.charAt(i);
                     if (!isDigit(ch)) {
-                        throw new BarcodeRuntimeException(msg(2003, paramString(ch)));
+                        throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_ILLEGAL_DATA_CHAR, paramString(ch)));
                     }
                 }
             }
@@ -366,7 +367,7 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
             for (int i = 0; i < dataLen; ++i) {
                 char ch = data.charAt(i);
                 if (!isDigit(ch)) {
-                    throw new BarcodeRuntimeException(msg(2003, paramString(ch)));
+                    throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_ILLEGAL_DATA_CHAR, paramString(ch)));
                 }
             }
 
@@ -375,12 +376,12 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
         
         if (propCheckDigitMode == CheckDigitMode.NONE) {
             if (data.length() != 14) {
-                throw new BarcodeRuntimeException(msg(2007, 14));
+                throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_DATA_LENGTH_NOT_EQUAL, 14));
             }
             data = data.substring(0, 13);
         } else if (propCheckDigitMode == CheckDigitMode.APPEND) {
             if (data.length() != 13) {
-                throw new BarcodeRuntimeException(msg(2007, 13));
+                throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_DATA_LENGTH_NOT_EQUAL, 13));
             } else {
                 // チェックディジット追加
                 char cd = getCheckDigitCharacter(data);
@@ -389,13 +390,13 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
             }
         } else if (propCheckDigitMode == CheckDigitMode.VERIFY) {
             if (data.length() != 14) {
-                throw new BarcodeRuntimeException(msg(2007, 14));
+                throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_DATA_LENGTH_NOT_EQUAL, 14));
             } else {
                 // チェックディジット検証
                 char cd = data.charAt(13);
                 char cdVerify = getCheckDigitCharacter(data.substring(0, 13));
                 if (cd != cdVerify) {
-                    throw new BarcodeRuntimeException(msg(2009, paramString(cd)));
+                    throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_INVALID_CHECK_DIGIT, paramString(cd)));
                 }
                 // チェックディジット削除
                 data = data.substring(0, 13);
@@ -414,15 +415,15 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
                     char cd = data.charAt(13);
                     char cdVerify = getCheckDigitCharacter(data.substring(0, 13));
                     if (cd != cdVerify) {
-                        throw new BarcodeRuntimeException(msg(2009, paramString(cd)));
+                        throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_INVALID_CHECK_DIGIT, paramString(cd)));
                     }
                 }
                 data = data.substring(0, 13);
             } else {
-                throw new BarcodeRuntimeException(msg(2007, "13,14"));
+                throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_DATA_LENGTH_NOT_EQUAL, "13,14"));
             }
         } else {
-            throw new BarcodeRuntimeException(msg(2010, propCheckDigitMode));
+            throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_ILLEGAL_CHECK_DIGIT_MODE, propCheckDigitMode));
         }
         
         if (!propHrCheckDigitVisible) {
@@ -430,12 +431,12 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
         }
         
         if (data.length() == 0) {
-            throw new BarcodeRuntimeException(msg(2005));
+            throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_DATA_LENGTH_EMPTY));
         }
         if (symbolType == SymbolType.LIMITED) {
             char ch = data.charAt(0);
             if (!(ch == '0' || ch == '1')) {
-                throw new BarcodeRuntimeException(msg(2011, "0/1"));
+                throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_START_DATA_NOT_EQUAL, "0/1"));
             }
         }
         
@@ -473,7 +474,7 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
                 for (int j = 0; j < slen; ++j) {
                     char ch = s.charAt(j);
                     if (EXPANDED_CODES.indexOf(ch) < 0) {
-                        throw new BarcodeRuntimeException(msg(2003, paramString(ch)));
+                        throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_ILLEGAL_DATA_CHAR, paramString(ch)));
                     }
                 }
                 
@@ -487,7 +488,7 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
                 for (int j = 0; j < slen; ++j) {
                     char ch = s.charAt(j);
                     if (EXPANDED_CODES.indexOf(ch) < 0) {
-                        throw new BarcodeRuntimeException(msg(2003, paramString(ch)));
+                        throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_ILLEGAL_DATA_CHAR, paramString(ch)));
                     }
                 }
                 
@@ -508,10 +509,10 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
                 } else if (sc == SpecialCharacter.HR_RPAREN) {
                     humanReadable.appendRPAREN();
                 } else {
-                    throw new BarcodeRuntimeException(msg(2004, sc));
+                    throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_ILLEGAL_SPECIAL_CHAR, sc));
                 }
             } else {
-                throw new BarcodeRuntimeException(msg(2002, dataType));
+                throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_ILLEGAL_DATA_TYPE, dataType));
             }
         }
         
@@ -558,7 +559,7 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
                     next = '\0';
                 }
                 if (!isDigit(next)) {
-                    throw new BarcodeRuntimeException(msg(2012, 14));
+                    throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_GTIN_LENGTH_NOT_EQUAL, 14));
                 }
             } else if (propCheckDigitMode == CheckDigitMode.APPEND) {
                 char cd = getCheckDigitCharacter(data0.substring(2, 15));
@@ -585,16 +586,16 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
                     next = '\0';
                 }
                 if (!isDigit(next)) {
-                    throw new BarcodeRuntimeException(msg(2012, 14));
+                    throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_GTIN_LENGTH_NOT_EQUAL, 14));
                 }
                 char cd = next;
                 char cdVerify = getCheckDigitCharacter(data0.substring(2, 15));
                 if (cd != cdVerify) {
                     // 検証エラー
-                    throw new BarcodeRuntimeException(msg(2013, cd));
+                    throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_INVALID_GTIN_CHECK_DIGIT, cd));
                 }
             } else {
-                throw new BarcodeRuntimeException(msg(2010, propCheckDigitMode));
+                throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_ILLEGAL_CHECK_DIGIT_MODE, propCheckDigitMode));
             }
             
             if (!propHrCheckDigitVisible) {
@@ -633,7 +634,7 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
         }
         
         if (data.length() == 0) {
-            throw new BarcodeRuntimeException(msg(2005));
+            throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_DATA_LENGTH_EMPTY));
         }
         
         return new Object[]{ data.toString(), humanReadable };
@@ -670,7 +671,7 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
                 for (int j = 0; j < slen; ++j) {
                     char ch = s.charAt(j);
                     if (EXPANDED_CODES.indexOf(ch) < 0) {
-                        throw new BarcodeRuntimeException(msg(2003, paramString(ch)));
+                        throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_ILLEGAL_DATA_CHAR, paramString(ch)));
                     }
                 }
                 dataList.add(s);
@@ -683,7 +684,7 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
                 for (int j = 0; j < slen; ++j) {
                     char ch = s.charAt(j);
                     if (EXPANDED_CODES.indexOf(ch) < 0) {
-                        throw new BarcodeRuntimeException(msg(2003, paramString(ch)));
+                        throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_ILLEGAL_DATA_CHAR, paramString(ch)));
                     }
                 }
                 dataList.add(ai);
@@ -702,10 +703,10 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
                 } else if (sc == SpecialCharacter.HR_RPAREN) {
                     humanReadable.appendRPAREN();
                 } else {
-                    throw new BarcodeRuntimeException(msg(2004, sc));
+                    throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_ILLEGAL_SPECIAL_CHAR, sc));
                 }
             } else {
-                throw new BarcodeRuntimeException(msg(2002, dataType));
+                throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_ILLEGAL_DATA_TYPE, dataType));
             }
         }
         
@@ -726,10 +727,10 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
         }
         
         if (data.length() == 0) {
-            throw new BarcodeRuntimeException(msg(2006));
+            throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_SECONDARY_DATA_LENGTH_EMPTY));
         }
         if (propSecondaryType == BarcodeConstants.GS1DataBarSecondaryType.NONE && data.length() > 0) {
-            throw new BarcodeRuntimeException(msg(2001));
+            throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_PART_COUNT_TOO_LARGE));
         }
         
         return new Object[]{ data.toString(), humanReadable };
@@ -804,7 +805,7 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
             if (propExpandedStackedSegmentCount < SEGMENT_COUNT_MIN
                 || propExpandedStackedSegmentCount > SEGMENT_COUNT_MAX) {
                 throw new BarcodeRuntimeException(
-                    msg(2014, propExpandedStackedSegmentCount));
+                    msg(Msg.GS1DATABAR_INVALID_SEGMENT_COUNT, propExpandedStackedSegmentCount));
             }
             
             // secondaryTypeがCC-A,CC-Bのとき、4以上であるか
@@ -812,7 +813,7 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
                     || propSecondaryType == BarcodeConstants.GS1DataBarSecondaryType.CC_B)
                     && propExpandedStackedSegmentCount < SEGMENT_COUNT_CC_MIN) {
                 throw new BarcodeRuntimeException(
-                    msg(2015, SEGMENT_COUNT_CC_MIN));
+                    msg(Msg.GS1DATABAR_SEGMENT_COUNT_LESS_THAN, SEGMENT_COUNT_CC_MIN));
             }
         }
 
@@ -878,7 +879,7 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
      */
     protected long getPrimary13DigitValue() {
         if (_primaryData.length() > 13) {
-            throw new BarcodeRuntimeException(msg(2007, 13));
+            throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_DATA_LENGTH_NOT_EQUAL, 13));
         }
         return Long.parseLong(_primaryData);
     }

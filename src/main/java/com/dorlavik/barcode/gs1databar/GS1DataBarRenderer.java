@@ -61,7 +61,7 @@ public class GS1DataBarRenderer extends HumanReadableRenderer {
                         || ((symbology == Symbology.GS1_DATABAR_EXPANDED_STACKED) && ((moduleWidth * 34) > moduleHeight))
                         || (separatorModuleHeightRatio < 1.0)
                         || (secondaryModuleHeightRatio < 2.0)) {
-                    throw new BarcodeRuntimeException(Msg.msg(1004, moduleWidth, moduleHeight));
+                    throw new BarcodeRuntimeException(Msg.msg(Msg.COMMON_INVALID_MODULE_SIZE, moduleWidth, moduleHeight));
                 }
             }
 
@@ -80,7 +80,7 @@ public class GS1DataBarRenderer extends HumanReadableRenderer {
             rectWidth = (Integer) rectHeights[3];
         }
         if ((rectWidth <= 0) || (primaryRectHeights[0] <= 0)) {
-            throw new BarcodeRuntimeException(Msg.msg(1006, rectWidth, primaryRectHeights[0]));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.COMMON_MODULE_SIZE_TOO_SMALL, rectWidth, primaryRectHeights[0]));
         }
 
         this.symbolInfo = createGS1DataBarSymbolPaths(symbology, encodeInfoList, props, rectWidth, primaryRectHeights, separatorRectHeight, secondaryRectHeight);
@@ -99,7 +99,7 @@ public class GS1DataBarRenderer extends HumanReadableRenderer {
                             rectWidth = (Integer) rectHeights[3];
                         }
                         if ((rectWidth <= 0) || (primaryRectHeights[0] <= 0)) {
-                            throw new BarcodeRuntimeException(Msg.msg(1006, rectWidth, primaryRectHeights[0]));
+                            throw new BarcodeRuntimeException(Msg.msg(Msg.COMMON_MODULE_SIZE_TOO_SMALL, rectWidth, primaryRectHeights[0]));
                         }
 
                         this.symbolInfo = createGS1DataBarSymbolPaths(symbology, encodeInfoList, props, rectWidth, primaryRectHeights, separatorRectHeight, secondaryRectHeight);

@@ -170,7 +170,7 @@ public class MaxiCodeEncoder extends AbstractBarcodeEncoder
 				-1, 0);
 		Encodation dataEncodation = (Encodation) encodationAndMessages[0];
 		if( dataEncodation.message.length() == 0)
-			throw new BarcodeRuntimeException( Msg.msg( 2304));
+			throw new BarcodeRuntimeException( Msg.msg( Msg.MAXI_DATA_LENGTH_EMPTY));
 
 		boolean overflow = encodationAndMessages[2] != null;
 		if( props.appendIndex >= 0)
@@ -186,7 +186,7 @@ public class MaxiCodeEncoder extends AbstractBarcodeEncoder
 			{
 				if( propStructuredAppendMode == MaxiCodeStructuredAppendMode.NONE)
 				{
-					throw new BarcodeRuntimeException( Msg.msg( 2309));
+					throw new BarcodeRuntimeException( Msg.msg( Msg.MAXI_DATA_SIZE_TOO_LARGE));
 				}
 				else if( propStructuredAppendMode == MaxiCodeStructuredAppendMode.SPLIT_ON_OVERFLOW)
 				{
@@ -197,7 +197,7 @@ public class MaxiCodeEncoder extends AbstractBarcodeEncoder
 						appendParam = this.executeEncodeAppend( appendParam, true);
 						appendCount++;
 						if( appendCount > 8)
-							throw new BarcodeRuntimeException( Msg.msg( 2310));
+							throw new BarcodeRuntimeException( Msg.msg( Msg.MAXI_APPEND_COUNT_TOO_LARGE));
 					} while( appendParam != null);
 
 					appendParam = new AppendParam( 0, appendCount, postalCode, countryCode,
@@ -252,7 +252,7 @@ public class MaxiCodeEncoder extends AbstractBarcodeEncoder
 		boolean appendResultEnabled = appendParam.appendResultEnabled;
 
 		if( index >= 8)
-			throw new BarcodeRuntimeException( Msg.msg( 2310));
+			throw new BarcodeRuntimeException( Msg.msg( Msg.MAXI_APPEND_COUNT_TOO_LARGE));
 
 		Object [] encodationAndMessages = generateDataEncodation(
 				postalCode, countryCode, serviceClass, message, mode,
@@ -326,7 +326,7 @@ public class MaxiCodeEncoder extends AbstractBarcodeEncoder
 		DataBlock [][] dataBlockss = dataInfo.toDataBlocks();
 		if( dataBlockss.length > 1)
 		{
-			throw new BarcodeRuntimeException( Msg.msg( 2301));
+			throw new BarcodeRuntimeException( Msg.msg( Msg.MAXI_PART_COUNT_TOO_LARGE));
 		}
 
 		DataBlock [] dataBlocks = dataBlockss[0];
@@ -336,7 +336,7 @@ public class MaxiCodeEncoder extends AbstractBarcodeEncoder
 			DataBlock dataBlock = dataBlocks[i];
 			DataType dataType = dataBlock.getType();
 			if( dataType != DataType.STRING)
-				throw new BarcodeRuntimeException( Msg.msg( 2302, dataType));
+				throw new BarcodeRuntimeException( Msg.msg( Msg.MAXI_ILLEGAL_DATA_TYPE, dataType));
 
 			String s = (String) dataBlock.getObject();
 			int slen = s.length();
@@ -344,7 +344,7 @@ public class MaxiCodeEncoder extends AbstractBarcodeEncoder
 			{
 				char ch = s.charAt( j);
 				if( !isLatin1Character( ch))
-					throw new BarcodeRuntimeException( Msg.msg( 2303,
+					throw new BarcodeRuntimeException( Msg.msg( Msg.MAXI_ILLEGAL_DATA_CHAR,
 							Msg.paramString( ch)));
 
 				sb.append( ch);
@@ -353,7 +353,7 @@ public class MaxiCodeEncoder extends AbstractBarcodeEncoder
 
 		String message = sb.toString();
 		if( message.length() == 0)
-			throw new BarcodeRuntimeException( Msg.msg( 2304));
+			throw new BarcodeRuntimeException( Msg.msg( Msg.MAXI_DATA_LENGTH_EMPTY));
 
 		String postalCode;
 		String countryCode;
@@ -538,7 +538,7 @@ public class MaxiCodeEncoder extends AbstractBarcodeEncoder
 		}
 		else
 		{
-			throw new BarcodeRuntimeException( Msg.msg( 2305, mode));
+			throw new BarcodeRuntimeException( Msg.msg( Msg.MAXI_INVALID_MODE, mode));
 		}
 
 		if( encodation.message.length() < message.length())

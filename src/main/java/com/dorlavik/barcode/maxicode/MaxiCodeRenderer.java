@@ -114,7 +114,7 @@ public class MaxiCodeRenderer extends AbstractBarcodeRenderer {
             
             int[] size = getModuleSizeByModule(moduleWidth, moduleHeight);
             if ( moduleHeight != size[2] ) {
-                throw new BarcodeRuntimeException(Msg.msg(1004, moduleWidth, moduleHeight));
+                throw new BarcodeRuntimeException(Msg.msg(Msg.COMMON_INVALID_MODULE_SIZE, moduleWidth, moduleHeight));
             }
             hexWidth         = moduleWidth;
             unitWidth        = moduleWidth;
@@ -164,7 +164,7 @@ public class MaxiCodeRenderer extends AbstractBarcodeRenderer {
             && hexHeight         >= 1
             && verticalDistance  >= 1  
             )) {
-            throw new BarcodeRuntimeException(Msg.msg(1006, hexWidth, hexHeight, verticalDistance));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.COMMON_MODULE_SIZE_TOO_SMALL, hexWidth, hexHeight, verticalDistance));
         }
         
         // ----------------------------------------------

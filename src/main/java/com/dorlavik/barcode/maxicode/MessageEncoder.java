@@ -82,13 +82,13 @@ class MessageEncoder
 		if(mode == 2)
 		{
 			if(!isDigit(postalCode) || postalCode.length() > 9)
-				throw new BarcodeRuntimeException(Msg.msg(2306, postalCode));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.MAXI_INVALID_POSTAL_CODE, postalCode));
 			postal = ((long) postalCode.length() << 30) | Long.parseLong(postalCode);
 		}
 		else
 		{
 			if(postalCode.length() > 6)
-				throw new BarcodeRuntimeException(Msg.msg(2306, postalCode));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.MAXI_INVALID_POSTAL_CODE, postalCode));
 			postal = 0;
 			for(int i = 0; i < 6; i++)
 			{
@@ -96,14 +96,14 @@ class MessageEncoder
 				char ch = (i < postalCode.length()) ? postalCode.charAt(i) : ' ';
 				int value = SETS[0].indexOf(ch);
 				if(value < 0)
-					throw new BarcodeRuntimeException(Msg.msg(2306, postalCode));
+					throw new BarcodeRuntimeException(Msg.msg(Msg.MAXI_INVALID_POSTAL_CODE, postalCode));
 				postal = (postal << 6) | value;
 			}
 		}
 		if(!isDigit(countryCode) || countryCode.length() > 3)
-			throw new BarcodeRuntimeException(Msg.msg(2307, countryCode));
+			throw new BarcodeRuntimeException(Msg.msg(Msg.MAXI_INVALID_COUNTRY_CODE, countryCode));
 		if(!isDigit(serviceClass) || serviceClass.length() > 3)
-			throw new BarcodeRuntimeException(Msg.msg(2308, serviceClass));
+			throw new BarcodeRuntimeException(Msg.msg(Msg.MAXI_INVALID_SERVICE_CLASS, serviceClass));
 
 		long bits = ((long) Integer.parseInt(serviceClass) << 50) | ((long) Integer.parseInt(countryCode) << 40)
 				| (postal << 4) | mode;

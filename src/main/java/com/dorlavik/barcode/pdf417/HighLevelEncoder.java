@@ -302,7 +302,7 @@ public class HighLevelEncoder {
 					buf.append(29);
 					buf.append(code);
 				} else {
-					throw new BarcodeRuntimeException(Msg.msg(2203, Msg.paramString(ch)));
+					throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_ILLEGAL_DATA_CHAR, Msg.paramString(ch)));
 				}
 			} else if (subMode == TextSubMode.ALPHA_LOWER) {
 				int code;
@@ -319,7 +319,7 @@ public class HighLevelEncoder {
 					buf.append(29);
 					buf.append(code);
 				} else {
-					throw new BarcodeRuntimeException(Msg.msg(2203, Msg.paramString(ch)));
+					throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_ILLEGAL_DATA_CHAR, Msg.paramString(ch)));
 				}
 			} else if (subMode == TextSubMode.MIXED) {
 				int code;
@@ -345,7 +345,7 @@ public class HighLevelEncoder {
 					buf.append(29);
 					buf.append(code);
 				} else {
-					throw new BarcodeRuntimeException(Msg.msg(2203, Msg.paramString(ch)));
+					throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_ILLEGAL_DATA_CHAR, Msg.paramString(ch)));
 				}
 			} else {	// subMode == TextSubMode.PUNCTUATION
 				int code;
@@ -626,7 +626,7 @@ public class HighLevelEncoder {
 			codewords.append(compaction1.codewords, 1, compaction1.codewords.length-1);
 			if (codewords.length() - codewordsSize > 4) {
 				// コードワード数が制限値を超えた場合
-				throw new BarcodeRuntimeException(Msg.msg(2215, segmentCount));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_INVALID_SEGMENT_COUNT, segmentCount));
 			}
 		}
 
@@ -639,7 +639,7 @@ public class HighLevelEncoder {
 			codewords.append(compaction1.codewords, 1, compaction1.codewords.length-1);
 			if (codewords.length() - codewordsSize > 6) {
 				// コードワード数が制限値を超えた場合
-				throw new BarcodeRuntimeException(Msg.msg(2216, timeStamp));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_INVALID_TIMESTAMP, timeStamp));
 			}
 		}
 
@@ -678,7 +678,7 @@ public class HighLevelEncoder {
 			codewords.append(compaction1.codewords, 1, compaction1.codewords.length-1);
 			if (codewords.length() - codewordsSize > 4) {
 				// コードワード数が制限値を超えた場合
-				throw new BarcodeRuntimeException(Msg.msg(2220, checksum));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_INVALID_CHECKSUM, checksum));
 			}
 		}
 

@@ -130,16 +130,16 @@ public class MicroPDF417Encoder extends PDF417Encoder
              ( colCount >= 0 && (colCount < MIN_COL_COUNT || colCount > MAX_COL_COUNT) )
          )
         {
-            throw new BarcodeRuntimeException(Msg.msg(2207,
+            throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_INVALID_ROW_COLUMN,
                                             rowCount + "," + colCount));
         }
         if(symbolAspectRatio <= 0.0)
         {
-            throw new BarcodeRuntimeException(Msg.msg(2209, symbolAspectRatio));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_INVALID_SYMBOL_ASPECT_RATIO, symbolAspectRatio));
         }
         if(moduleAspectRatio < 1)
         {
-            throw new BarcodeRuntimeException(Msg.msg(2210, moduleAspectRatio));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_INVALID_MODULE_ASPECT_RATIO, moduleAspectRatio));
         }
 
 
@@ -177,10 +177,10 @@ public class MicroPDF417Encoder extends PDF417Encoder
             {
                 if(!match)
                 {
-                    throw new BarcodeRuntimeException(Msg.msg(2207,
+                    throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_INVALID_ROW_COLUMN,
                             rowCount + "," + colCount));
                 }
-                throw new BarcodeRuntimeException(Msg.msg(2211));
+                throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_DATA_SIZE_TOO_LARGE));
             }
         }
         else if(rowCount > 0)
@@ -217,10 +217,10 @@ public class MicroPDF417Encoder extends PDF417Encoder
             {
                 if(!match)
                 {
-                    throw new BarcodeRuntimeException(Msg.msg(2207,
+                    throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_INVALID_ROW_COLUMN,
                             rowCount + "," + colCount));
                 }
-                throw new BarcodeRuntimeException(Msg.msg(2211));
+                throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_DATA_SIZE_TOO_LARGE));
             }
         }
         else if(colCount > 0)
@@ -242,10 +242,10 @@ public class MicroPDF417Encoder extends PDF417Encoder
             {
                 if(!match)
                 {
-                    throw new BarcodeRuntimeException(Msg.msg(2207,
+                    throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_INVALID_ROW_COLUMN,
                             rowCount + "," + colCount));
                 }
-                throw new BarcodeRuntimeException(Msg.msg(2211));
+                throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_DATA_SIZE_TOO_LARGE));
             }
         }
         else
@@ -280,7 +280,7 @@ public class MicroPDF417Encoder extends PDF417Encoder
             }
             if(ecSize == 0)
             {
-                throw new BarcodeRuntimeException(Msg.msg(2211));
+                throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_DATA_SIZE_TOO_LARGE));
             }
         }
 

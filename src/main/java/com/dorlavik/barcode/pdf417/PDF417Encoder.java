@@ -516,7 +516,7 @@ public class PDF417Encoder extends AbstractBarcodeEncoder
         {
             if(propStructuredAppendMode == BarcodeConstants.PDF417StructuredAppendMode.NONE)
             {
-                throw new BarcodeRuntimeException(Msg.msg(2211));
+                throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_DATA_SIZE_TOO_LARGE));
             }
             // 数を数えてから、先頭のシンボルを符号化する
             int appendCount = 0;
@@ -562,11 +562,11 @@ public class PDF417Encoder extends AbstractBarcodeEncoder
         int count = appendParam.count;
         if(index >= MAX_APPEND_COUNT || count > MAX_APPEND_COUNT)
         {
-            throw new BarcodeRuntimeException(Msg.msg(2212));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_APPEND_COUNT_TOO_LARGE));
         }
         if(propFileID < 0)
         {
-            throw new BarcodeRuntimeException(Msg.msg(2213, propFileID));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_INVALID_FILE_ID, propFileID));
         }
 
         // マクロ制御ブロックは、最後のシンボルの終端コードワードの分も常に確保する
@@ -578,7 +578,7 @@ public class PDF417Encoder extends AbstractBarcodeEncoder
         Object[] nextObjects = Arrays.copyOfRange(compactionsAndRests, 1, compactionsAndRests.length);
         if(dataCompactions.length == 0)
         {
-            throw new BarcodeRuntimeException(Msg.msg(2211));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_DATA_SIZE_TOO_LARGE));
         }
 
         AppendParam nextParam = null;
@@ -588,7 +588,7 @@ public class PDF417Encoder extends AbstractBarcodeEncoder
                     appendParam.encodeResultEnabled, appendParam.appendResultEnabled);
             if(forCount && index + 1 >= MAX_APPEND_COUNT)
             {
-                throw new BarcodeRuntimeException(Msg.msg(2212));
+                throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_APPEND_COUNT_TOO_LARGE));
             }
         }
         if(forCount)
@@ -601,7 +601,7 @@ public class PDF417Encoder extends AbstractBarcodeEncoder
         SizeParam sizeParam = generateSizeParam(dataCodewords.length + (macroSize - macroBlock.length) + 1);
         if(sizeParam == null)
         {
-            throw new BarcodeRuntimeException(Msg.msg(2211));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_DATA_SIZE_TOO_LARGE));
         }
         int dataSize = dataCodewords.length - macroBlock.length;
         setEncodeInfo(generateSymbolPattern(Arrays.copyOf(dataCodewords, dataSize), macroBlock, sizeParam));
@@ -678,7 +678,7 @@ public class PDF417Encoder extends AbstractBarcodeEncoder
 
         if(propEcLevel < -1 || propEcLevel > 8)
         {
-            throw new BarcodeRuntimeException(Msg.msg(2205, propEcLevel));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_INVALID_EC_LEVEL, propEcLevel));
         }
         if(
              ( propRowCount >= 0 && (propRowCount < MIN_ROW_COUNT || propRowCount > MAX_ROW_COUNT) )
@@ -686,26 +686,26 @@ public class PDF417Encoder extends AbstractBarcodeEncoder
              ( propColumnCount >= 0 && (propColumnCount < MIN_COL_COUNT || propColumnCount > MAX_COL_COUNT) )
          )
         {
-            throw new BarcodeRuntimeException(Msg.msg(2207, propRowCount + "," + propColumnCount));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_INVALID_ROW_COLUMN, propRowCount + "," + propColumnCount));
         }
         if(propRowCount > 0 && propColumnCount > 0)
         {
             if(propRowCount * propColumnCount > MAX_CODEWORD_COUNT)
             {
-                throw new BarcodeRuntimeException(Msg.msg(2208, propRowCount + "," + propColumnCount));
+                throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_ILLEGAL_ROW_COLUMN, propRowCount + "," + propColumnCount));
             }
             if(propEcLevel >= 0 && (2 << propEcLevel) >= propRowCount * propColumnCount)
             {
-                throw new BarcodeRuntimeException(Msg.msg(2206, propEcLevel));
+                throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_ILLEGAL_EC_LEVEL, propEcLevel));
             }
         }
         if(propSymbolAspectRatio <= 0.0)
         {
-            throw new BarcodeRuntimeException(Msg.msg(2209, propSymbolAspectRatio));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_INVALID_SYMBOL_ASPECT_RATIO, propSymbolAspectRatio));
         }
         if(propModuleAspectRatio < 1)
         {
-            throw new BarcodeRuntimeException(Msg.msg(2210, propModuleAspectRatio));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_INVALID_MODULE_ASPECT_RATIO, propModuleAspectRatio));
         }
     }
 
@@ -719,7 +719,7 @@ public class PDF417Encoder extends AbstractBarcodeEncoder
         DataBlock[][] dataBlockss = dataInfo.toDataBlocks();
         if(dataBlockss.length > 1)
         {
-            throw new BarcodeRuntimeException(Msg.msg(2201));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_PART_COUNT_TOO_LARGE));
         }
 
         List<Object> dataObjects = new ArrayList<Object>();
@@ -742,12 +742,12 @@ public class PDF417Encoder extends AbstractBarcodeEncoder
             }
             else
             {
-                throw new BarcodeRuntimeException(Msg.msg(2202, dataType));
+                throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_ILLEGAL_DATA_TYPE, dataType));
             }
         }
         if(dataObjects.isEmpty())
         {
-            throw new BarcodeRuntimeException(Msg.msg(2204));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.PDF417_DATA_LENGTH_EMPTY));
         }
         return dataObjects.toArray();
     }

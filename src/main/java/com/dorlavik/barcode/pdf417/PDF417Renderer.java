@@ -79,7 +79,7 @@ public class PDF417Renderer extends AbstractBarcodeRenderer {
         }
         if (!(rectWidth > 0 && rectHeight > 0)) {
             throw new BarcodeRuntimeException(
-                    Msg.msg(1006, rectWidth, rectHeight));
+                    Msg.msg(Msg.COMMON_MODULE_SIZE_TOO_SMALL, rectWidth, rectHeight));
         }
 
         // 行番号順にモジュールを走査する

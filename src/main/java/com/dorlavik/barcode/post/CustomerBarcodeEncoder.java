@@ -119,7 +119,7 @@ public class CustomerBarcodeEncoder extends AbstractBarcodeEncoder
     private Object[] generateDataCharacters(DataInfo dataInfo) {
         DataBlock[][] dataBlockss = dataInfo.toDataBlocks();
         if (dataBlockss.length > 1) {
-            throw new BarcodeRuntimeException(Msg.msg(1801));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.CUSTOMER_PART_COUNT_TOO_LARGE));
         }
         DataBlock[] dataBlocks = dataBlockss[0];
 
@@ -143,7 +143,7 @@ public class CustomerBarcodeEncoder extends AbstractBarcodeEncoder
                     // 大文字小文字を区別することに注意
                     if (isDataCharacter(ch) == false) {
                         throw new BarcodeRuntimeException(
-                                Msg.msg(1803, Msg.paramString(ch)));
+                                Msg.msg(Msg.CUSTOMER_ILLEGAL_DATA_CHAR, Msg.paramString(ch)));
                     }
 
                     dataChars.append(ch);
@@ -155,15 +155,15 @@ public class CustomerBarcodeEncoder extends AbstractBarcodeEncoder
                 if (sc == SpecialCharacter.HR_LF) {
                     humanReadable.appendLF();
                 } else {
-                    throw new BarcodeRuntimeException(Msg.msg(1804, sc));
+                    throw new BarcodeRuntimeException(Msg.msg(Msg.CUSTOMER_ILLEGAL_SPECIAL_CHAR, sc));
                 }
             } else {
-                throw new BarcodeRuntimeException(Msg.msg(1802, dataType));
+                throw new BarcodeRuntimeException(Msg.msg(Msg.CUSTOMER_ILLEGAL_DATA_TYPE, dataType));
             }
         }
 
         if (dataChars.length() == 0) {
-            throw new BarcodeRuntimeException(Msg.msg(1805));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.CUSTOMER_DATA_LENGTH_EMPTY));
         }
 
         // 先頭7文字（郵便番号部分）が数字であることをチェックする
@@ -172,7 +172,7 @@ public class CustomerBarcodeEncoder extends AbstractBarcodeEncoder
             char ch = dataChars.valueAt(i);
             if (isDigit(ch) == false) {
                 throw new BarcodeRuntimeException(
-                            Msg.msg(1806, Msg.paramString(ch)));
+                            Msg.msg(Msg.CUSTOMER_ILLEGAL_POSTAL_CHAR, Msg.paramString(ch)));
             }
         }
 
@@ -217,7 +217,7 @@ public class CustomerBarcodeEncoder extends AbstractBarcodeEncoder
         }
 
         if (ib.length() > 20) {
-            throw new BarcodeRuntimeException(Msg.msg(1807));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.CUSTOMER_DATA_SIZE_TOO_LARGE));
         }
 
         // シンボル文字が20文字に満たない場合は、

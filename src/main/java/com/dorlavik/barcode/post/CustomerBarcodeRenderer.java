@@ -58,7 +58,7 @@ public class CustomerBarcodeRenderer extends HumanReadableRenderer implements Li
 
         if (sizeType == BarcodeProperties.SizeType.MODULE) {
             if (moduleWidth * 6 != moduleHeight) {
-                throw new BarcodeRuntimeException(Msg.msg(1004, moduleWidth, moduleHeight));
+                throw new BarcodeRuntimeException(Msg.msg(Msg.COMMON_INVALID_MODULE_SIZE, moduleWidth, moduleHeight));
             }
             w = moduleWidth;
             h = moduleHeight;
@@ -80,7 +80,7 @@ public class CustomerBarcodeRenderer extends HumanReadableRenderer implements Li
         }
 
         if (w <= 0 || h <= 0) {
-            throw new BarcodeRuntimeException(Msg.msg(1006, w, h));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.COMMON_MODULE_SIZE_TOO_SMALL, w, h));
         }
 
         List<SymbolPath> pathList = new ArrayList<SymbolPath>();

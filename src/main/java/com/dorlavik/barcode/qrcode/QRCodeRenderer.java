@@ -64,7 +64,7 @@ public class QRCodeRenderer extends AbstractBarcodeRenderer {
 		else if (sizeType == BarcodeProperties.SizeType.MODULE) {
 			if (moduleWidth != moduleHeight) {
 				throw new BarcodeRuntimeException(Msg.msg(
-						1004, moduleWidth, moduleHeight));
+						Msg.COMMON_INVALID_MODULE_SIZE, moduleWidth, moduleHeight));
 			}
 			rectWidth = moduleWidth;
 			rectHeight = moduleHeight;
@@ -89,7 +89,7 @@ public class QRCodeRenderer extends AbstractBarcodeRenderer {
 
 		if (rectWidth <= 0 || rectHeight <= 0) {
 			throw new BarcodeRuntimeException(
-					Msg.msg(1006, rectWidth, rectHeight));
+					Msg.msg(Msg.COMMON_MODULE_SIZE_TOO_SMALL, rectWidth, rectHeight));
 		}
 
 		final List<List<SymbolPath>> pathListList = new ArrayList<>();

@@ -112,7 +112,7 @@ public class Interleaved2of5Encoder extends AbstractBarcodeEncoder implements Li
     private Object[] generateDataCharacters(DataInfo dataInfo) {
         DataBlock[][] dataBlockGroups = dataInfo.toDataBlocks();
         if (dataBlockGroups.length > 1) {
-            throw new BarcodeRuntimeException(Msg.msg(1701));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.ITF_PART_COUNT_TOO_LARGE));
         }
         DataBlock[] dataBlocks = dataBlockGroups[0];
 
@@ -127,7 +127,7 @@ public class Interleaved2of5Encoder extends AbstractBarcodeEncoder implements Li
                 for (int j = 0; j < textLength; j++) {
                     char ch = text.charAt(j);
                     if (!isDigit(ch)) {
-                        throw new BarcodeRuntimeException(Msg.msg(1703, Msg.paramString(ch)));
+                        throw new BarcodeRuntimeException(Msg.msg(Msg.ITF_ILLEGAL_DATA_CHAR, Msg.paramString(ch)));
                     }
                     dataChars.append(ch);
                     humanReadable.append(ch);
@@ -137,15 +137,15 @@ public class Interleaved2of5Encoder extends AbstractBarcodeEncoder implements Li
                 if (sc == SpecialCharacter.HR_LF) {
                     humanReadable.appendLF();
                 } else {
-                    throw new BarcodeRuntimeException(Msg.msg(1704, sc));
+                    throw new BarcodeRuntimeException(Msg.msg(Msg.ITF_ILLEGAL_SPECIAL_CHAR, sc));
                 }
             } else {
-                throw new BarcodeRuntimeException(Msg.msg(1702, dataType));
+                throw new BarcodeRuntimeException(Msg.msg(Msg.ITF_ILLEGAL_DATA_TYPE, dataType));
             }
         }
 
         if (dataChars.length() == 0) {
-            throw new BarcodeRuntimeException(Msg.msg(1705));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.ITF_DATA_LENGTH_EMPTY));
         }
 
         boolean withCheckDigit = false;
@@ -159,11 +159,11 @@ public class Interleaved2of5Encoder extends AbstractBarcodeEncoder implements Li
             char pc0 = dataChars.valueAt(dataChars.length()-1);
             char pc1 = getCheckCharacter(dataChars.subValues(0, dataChars.length()-1));
             if (pc0 != pc1) {
-                throw new BarcodeRuntimeException(Msg.msg(1707, Msg.paramString(pc0)));
+                throw new BarcodeRuntimeException(Msg.msg(Msg.ITF_INVALID_CHECK_DIGIT, Msg.paramString(pc0)));
             }
             withCheckDigit = true;
         } else {
-            throw new BarcodeRuntimeException(Msg.msg(1708, propCheckDigitMode));
+            throw new BarcodeRuntimeException(Msg.msg(Msg.ITF_ILLEGAL_CHECK_DIGIT_MODE, propCheckDigitMode));
         }
 
         if (!propHrCheckDigitVisible && withCheckDigit) {

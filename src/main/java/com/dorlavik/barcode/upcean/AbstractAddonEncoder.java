@@ -97,7 +97,7 @@ public abstract class AbstractAddonEncoder extends AbstractUPCEANEncoder {
 	private Object[] generateDataCharacters(DataInfo dataInfo) {
 		DataBlock[][] dataBlockGroups = dataInfo.toDataBlocks();
 		if (dataBlockGroups.length > 1) {
-			throw new BarcodeRuntimeException(Msg.msg(1901));
+			throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_PART_COUNT_TOO_LARGE));
 		}
 
 		// まずデータを生成する
@@ -114,7 +114,7 @@ public abstract class AbstractAddonEncoder extends AbstractUPCEANEncoder {
 				for (int j = 0; j < slen; j++) {
 					char ch = s.charAt(j);
 					if (isDigit(ch) == false) {
-						throw new BarcodeRuntimeException(Msg.msg(1903,
+						throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_ILLEGAL_DATA_CHAR,
 								Msg.paramString(ch)));
 					}
 					dataChars.append(ch);
@@ -124,20 +124,20 @@ public abstract class AbstractAddonEncoder extends AbstractUPCEANEncoder {
 				// 改行のみが入力可能です。
 				SpecialCharacter sc = (SpecialCharacter)dataBlock.getObject();
 				if (sc != SpecialCharacter.HR_LF) {
-					throw new BarcodeRuntimeException(Msg.msg(1904,
+					throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_ILLEGAL_SPECIAL_CHAR,
 							sc));
 				}
 				humanReadable.appendLF();
 			} else {
 				// その他のデータ種別は入力できない
-				throw new BarcodeRuntimeException(Msg.msg(1902, dataType));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_ILLEGAL_DATA_TYPE, dataType));
 			}
 		}
 
 		// 続けてデータ長に合っているかを確認する
 		int dataLen = getDataLength();
 		if (dataChars.length() != dataLen) {
-			throw new BarcodeRuntimeException(Msg.msg(1908,
+			throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_ADDON_DATA_LENGTH_NOT_EQUAL,
 					dataLen));
 		}
 

@@ -170,7 +170,7 @@ public abstract class AbstractUPCEANEncoder extends AbstractBarcodeEncoder
 				addonEncoder = new Addon5Encoder();
 			} else {
 				// 2または5じゃないのはありえない
-				throw new BarcodeRuntimeException(Msg.msg(1908,
+				throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_ADDON_DATA_LENGTH_NOT_EQUAL,
 						"2/5"));
 			}
 
@@ -259,7 +259,7 @@ public abstract class AbstractUPCEANEncoder extends AbstractBarcodeEncoder
 
 		DataBlock[][] dataBlockGroups = dataInfo.toDataBlocks();
 		if (dataBlockGroups.length > 2) {
-			throw new BarcodeRuntimeException(Msg.msg(1901));
+			throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_PART_COUNT_TOO_LARGE));
 		}
 
 		if (dataBlockGroups.length > 1) {
@@ -297,7 +297,7 @@ public abstract class AbstractUPCEANEncoder extends AbstractBarcodeEncoder
 				for (int j = 0; j < slen; j++) {
 					char ch = s.charAt(j);
 					if (isDigit(ch) == false) {
-						throw new BarcodeRuntimeException(Msg.msg(1903,
+						throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_ILLEGAL_DATA_CHAR,
 								Msg.paramString(ch)));
 					}
 					dataChars.append(ch);
@@ -307,13 +307,13 @@ public abstract class AbstractUPCEANEncoder extends AbstractBarcodeEncoder
 				// 改行のみが入力可能です。
 				SpecialCharacter sc = (SpecialCharacter)dataBlock.getObject();
 				if (sc != SpecialCharacter.HR_LF) {
-					throw new BarcodeRuntimeException(Msg.msg(1904,
+					throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_ILLEGAL_SPECIAL_CHAR,
 							sc));
 				}
 				humanReadable.appendLF();
 			} else {
 				// その他のデータ種別は入力できない
-				throw new BarcodeRuntimeException(Msg.msg(1902, dataType));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_ILLEGAL_DATA_TYPE, dataType));
 			}
 		}
 
@@ -322,7 +322,7 @@ public abstract class AbstractUPCEANEncoder extends AbstractBarcodeEncoder
 			// データ長が完全に一致しなければいけない
 			int dataLen = getDataLength();
 			if (dataChars.length() != dataLen) {
-				throw new BarcodeRuntimeException(Msg.msg(1905,
+				throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_DATA_LENGTH_NOT_EQUAL,
 						dataLen));
 			}
 
@@ -330,7 +330,7 @@ public abstract class AbstractUPCEANEncoder extends AbstractBarcodeEncoder
 			// 期待されるデータ長 - 1であることをチェックする
 			int dataLen = getDataLength();
 			if (dataChars.length() != (dataLen - 1)) {
-				throw new BarcodeRuntimeException(Msg.msg(1905,
+				throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_DATA_LENGTH_NOT_EQUAL,
 						dataLen - 1));
 			}
 
@@ -345,7 +345,7 @@ public abstract class AbstractUPCEANEncoder extends AbstractBarcodeEncoder
 			// データ長の確認
 			int dataLen = getDataLength();
 			if (dataChars.length() != dataLen) {
-				throw new BarcodeRuntimeException(Msg.msg(1905,
+				throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_DATA_LENGTH_NOT_EQUAL,
 						dataLen));
 			}
 
@@ -355,7 +355,7 @@ public abstract class AbstractUPCEANEncoder extends AbstractBarcodeEncoder
 			char cdVerify = getCheckDigit(dataChars.subValues(0, len - 1));
 
 			if (cd != cdVerify) {
-				throw new BarcodeRuntimeException(Msg.msg(1906,
+				throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_INVALID_CHECK_DIGIT,
 						Msg.paramString(cd)));
 			}
 		} else if (propCheckDigitMode == BarcodeConstants.CheckDigitMode.AUTO_APPEND
@@ -376,7 +376,7 @@ public abstract class AbstractUPCEANEncoder extends AbstractBarcodeEncoder
 			} else {
 				// データ長が正しいことを確認する
 				if (len != (dataLen)) {
-					throw new BarcodeRuntimeException(Msg.msg(1905,
+					throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_DATA_LENGTH_NOT_EQUAL,
 							(dataLen - 1) + "," + dataLen));
 				}
 
@@ -388,13 +388,13 @@ public abstract class AbstractUPCEANEncoder extends AbstractBarcodeEncoder
 					char cdVerify = getCheckDigit(dataChars.subValues(0, len - 1));
 
 					if (cd != cdVerify) {
-						throw new BarcodeRuntimeException(Msg.msg(1906,
+						throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_INVALID_CHECK_DIGIT,
 								Msg.paramString(cd)));
 					}
 				}
 			}
 		} else {
-			throw new BarcodeRuntimeException(Msg.msg(1907));
+			throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_ILLEGAL_CHECK_DIGIT_MODE));
 		}
 
 		// 人間の読める文字をモディファイする
@@ -486,7 +486,7 @@ public abstract class AbstractUPCEANEncoder extends AbstractBarcodeEncoder
 				for (int j = 0; j < slen; j++) {
 					char ch = s.charAt(j);
 					if (isDigit(ch) == false) {
-						throw new BarcodeRuntimeException(Msg.msg(1903,
+						throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_ILLEGAL_DATA_CHAR,
 								Msg.paramString(ch)));
 					}
 					dataChars.append(ch);
@@ -496,13 +496,13 @@ public abstract class AbstractUPCEANEncoder extends AbstractBarcodeEncoder
 				// 改行のみが入力可能です。
 				SpecialCharacter sc = (SpecialCharacter)dataBlock.getObject();
 				if (sc != SpecialCharacter.HR_LF) {
-					throw new BarcodeRuntimeException(Msg.msg(1904,
+					throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_ILLEGAL_SPECIAL_CHAR,
 							sc));
 				}
 				humanReadable.appendLF();
 			} else {
 				// その他のデータ種別は入力できない
-				throw new BarcodeRuntimeException(Msg.msg(1902, dataType));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_ILLEGAL_DATA_TYPE, dataType));
 			}
 		}
 
@@ -510,24 +510,24 @@ public abstract class AbstractUPCEANEncoder extends AbstractBarcodeEncoder
 		if (propAddonType == BarcodeConstants.UpceanAddonType.NONE) {
 			int dataLen = dataChars.length();
 			if (dataLen > 0) {
-				throw new BarcodeRuntimeException(Msg.msg(1901));
+				throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_PART_COUNT_TOO_LARGE));
 			}
 		} else if (propAddonType == BarcodeConstants.UpceanAddonType.AUTO) {
 			int dataLen = dataChars.length();
 			if (dataLen != 2 && dataLen != 5 && dataLen != 0) {
-				throw new BarcodeRuntimeException(Msg.msg(1908,
+				throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_ADDON_DATA_LENGTH_NOT_EQUAL,
 						"2/5"));
 			}
 		} else if (propAddonType == BarcodeConstants.UpceanAddonType.ADDON_2) {
 			int dataLen = dataChars.length();
 			if (dataLen != 2 && dataLen != 0) {
-				throw new BarcodeRuntimeException(Msg.msg(1908,
+				throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_ADDON_DATA_LENGTH_NOT_EQUAL,
 						2));
 			}
 		} else if (propAddonType == BarcodeConstants.UpceanAddonType.ADDON_5) {
 			int dataLen = dataChars.length();
 			if (dataLen != 5 && dataLen != 0) {
-				throw new BarcodeRuntimeException(Msg.msg(1908,
+				throw new BarcodeRuntimeException(Msg.msg(Msg.UPCEAN_ADDON_DATA_LENGTH_NOT_EQUAL,
 						5));
 			}
 		} else {
