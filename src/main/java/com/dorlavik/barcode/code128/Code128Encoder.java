@@ -68,16 +68,16 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
   private NexEncodeResult svfEncodeResult;
 
   @Override
-  protected Object executeEncode(final DataInfo DI, final BarcodeProperties PR) throws BarcodeRuntimeException {
+  protected Object executeEncode(final DataInfo dataInfo, final BarcodeProperties props) throws BarcodeRuntimeException {
     // 入出力を初期化
     this.encodeInfoList = null;
     this.svfEncodeResult = null;
 
     // プロパティを取得
-    this.readProperties(PR);
+    this.readProperties(props);
 
     // データ文字を生成
-    Object[] rw = this.generateDataCharacters(DI);
+    Object[] rw = this.generateDataCharacters(dataInfo);
     final char[] dataChars = (char[]) rw[0];
     HumanReadableLine humanReadableLine = (HumanReadableLine) rw[1];
 
@@ -88,17 +88,17 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
 
     // シンボル文字の指定がある場合、シンボル文字から生成した人字解読文字列を使う
     {
-      DataBlock[] DBs = DI.toDataBlocks()[0];
-      for (int i = 0; i < DBs.length; i++) {
-        DataBlock DB = DBs[i];
-        if (DB.getType() == DataType.SYMBOL_CHARACTER) {
+      DataBlock[] dataBlocks = dataInfo.toDataBlocks()[0];
+      for (int i = 0; i < dataBlocks.length; i++) {
+        DataBlock dataBlock = dataBlocks[i];
+        if (dataBlock.getType() == DataType.SYMBOL_CHARACTER) {
           humanReadableLine = new HumanReadableLine(humanReadableBySymbolChar);
           break;
         }
       }
     }
 
-    final byte[] symbolPattern = this.generateSymbolPattern(symbolChars);
+    final byte[] symbolPattern = Code128Encoder.generateSymbolPattern(symbolChars);
     final EncodeInfo encodeInfo = new EncodeInfo(SymbolPart.PRIMARY, // 属性(一次元バーコード)
         new byte[][] { symbolPattern },
         humanReadableLine
@@ -107,7 +107,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
     this.encodeInfoList.add(encodeInfo);
 
     // SVFエンコード結果を生成
-    if (PR.encodeResultEnabled) {
+    if (props.encodeResultEnabled) {
       this.svfEncodeResult = NexEncodeResult.createInstanceForCode128Family(
           symbolChars);
     }
@@ -133,27 +133,27 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
   /**
    * プロパティを取得
    *
-   * @param PR プロパティ
+   * @param props プロパティ
    */
-  private void readProperties(final BarcodeProperties PR) {
-    this.propEncodeMode = PR.code128EncodeMode;
-    this.propFNC1Mode = PR.code128FNC1Mode;
-    this.propApplicationIndicator = PR.code128ApplicationIndicator;
-    this.propMessageAppendMode = PR.messageAppendMode;
+  private void readProperties(final BarcodeProperties props) {
+    this.propEncodeMode = props.code128EncodeMode;
+    this.propFNC1Mode = props.code128FNC1Mode;
+    this.propApplicationIndicator = props.code128ApplicationIndicator;
+    this.propMessageAppendMode = props.messageAppendMode;
   }
 
   /**
    * データ文字の生成
    *
-   * @param DI データ入力
+   * @param dataInfo データ入力
    * @return データ文字列
    */
-  private Object[] generateDataCharacters(final DataInfo DI) {
+  private Object[] generateDataCharacters(final DataInfo dataInfo) {
     Object[] rw;
     if (this.propEncodeMode == Code128EncodeMode.AUTO) {
-      rw = Code128Encoder.generateDataCharactersAutoEncode(DI, this.propFNC1Mode, this.propApplicationIndicator, this.propMessageAppendMode);
+      rw = Code128Encoder.generateDataCharactersAutoEncode(dataInfo, this.propFNC1Mode, this.propApplicationIndicator, this.propMessageAppendMode);
     } else if (this.propEncodeMode == Code128EncodeMode.MANUAL) {
-      rw = Code128Encoder.generateDataCharactersManualEncode(DI);
+      rw = Code128Encoder.generateDataCharactersManualEncode(dataInfo);
     } else {
       throw new AssertionError(this.propEncodeMode);
     }
@@ -163,17 +163,17 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
   /**
    * データ文字の生成（自動エンコードモード）
    *
-   * @param DI データ入力
+   * @param dataInfo データ入力
    * @param propFNC1Mode FNC1モード
    * @param propApplicationIndicator アプリケーション識別子
    * @param messageAppendMode メッセージ付加モード
    * @return データ文字列
    */
-  private static Object[] generateDataCharactersAutoEncode(final DataInfo DI,
+  private static Object[] generateDataCharactersAutoEncode(final DataInfo dataInfo,
       final Code128FNC1Mode propFNC1Mode, final String propApplicationIndicator,
       final MessageAppendMode messageAppendMode) {
     // データブロック群は1つのみ対応し、インデックス[0]のみパースする。
-    final DataBlock[][] dataBlockss = DI.toDataBlocks();
+    final DataBlock[][] dataBlockss = dataInfo.toDataBlocks();
     if (dataBlockss.length > 1) {
       throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_PART_COUNT_TOO_LARGE));
     }
@@ -341,12 +341,12 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
   /**
    * データ文字の生成（手動エンコードモード）
    *
-   * @param DI データ入力
+   * @param dataInfo データ入力
    * @return データ文字列
    */
-  private static Object[] generateDataCharactersManualEncode(final DataInfo DI) {
+  private static Object[] generateDataCharactersManualEncode(final DataInfo dataInfo) {
     // データブロック群は1つのみ対応し、インデックス[0]のみパースする。
-    final DataBlock[][] dataBlockss = DI.toDataBlocks();
+    final DataBlock[][] dataBlockss = dataInfo.toDataBlocks();
     if (dataBlockss.length > 1) {
       throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_PART_COUNT_TOO_LARGE));
     }
@@ -431,17 +431,17 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
    * 特殊文字表
    */
   private static final Object[][] SPECIAL_CHARACTER_MAP = {
-    { SpecialCharacter.FNC1, new Character(Code128Encoder.CHAR_FNC1) },
-    { SpecialCharacter.FNC2, new Character(Code128Encoder.CHAR_FNC2) },
-    { SpecialCharacter.FNC3, new Character(Code128Encoder.CHAR_FNC3) },
-    { SpecialCharacter.FNC4, new Character(Code128Encoder.CHAR_FNC4) },
-    { SpecialCharacter.START_A, new Character(Code128Encoder.CHAR_START_A) },
-    { SpecialCharacter.START_B, new Character(Code128Encoder.CHAR_START_B) },
-    { SpecialCharacter.START_C, new Character(Code128Encoder.CHAR_START_C) },
-    { SpecialCharacter.CODE_A, new Character(Code128Encoder.CHAR_CODE_A) },
-    { SpecialCharacter.CODE_B, new Character(Code128Encoder.CHAR_CODE_B) },
-    { SpecialCharacter.CODE_C, new Character(Code128Encoder.CHAR_CODE_C) },
-    { SpecialCharacter.SHIFT, new Character(Code128Encoder.CHAR_SHIFT) } };
+    { SpecialCharacter.FNC1, Code128Encoder.CHAR_FNC1 },
+    { SpecialCharacter.FNC2, Code128Encoder.CHAR_FNC2 },
+    { SpecialCharacter.FNC3, Code128Encoder.CHAR_FNC3 },
+    { SpecialCharacter.FNC4, Code128Encoder.CHAR_FNC4 },
+    { SpecialCharacter.START_A, Code128Encoder.CHAR_START_A },
+    { SpecialCharacter.START_B, Code128Encoder.CHAR_START_B },
+    { SpecialCharacter.START_C, Code128Encoder.CHAR_START_C },
+    { SpecialCharacter.CODE_A, Code128Encoder.CHAR_CODE_A },
+    { SpecialCharacter.CODE_B, Code128Encoder.CHAR_CODE_B },
+    { SpecialCharacter.CODE_C, Code128Encoder.CHAR_CODE_C },
+    { SpecialCharacter.SHIFT, Code128Encoder.CHAR_SHIFT } };
 
   /**
    * シンボリックキャラクター変換範囲
@@ -461,7 +461,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
     int rv = -1;
     for (int i = 0; i < Code128Encoder.SPECIAL_CHARACTER_MAP.length; i++) {
       if (Code128Encoder.SPECIAL_CHARACTER_MAP[i][0] == sc) {
-        rv = ((Character) Code128Encoder.SPECIAL_CHARACTER_MAP[i][1]).charValue();
+        rv = (Character) Code128Encoder.SPECIAL_CHARACTER_MAP[i][1];
         break;
       }
     }
@@ -1600,13 +1600,13 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
     int hrChar = -1;
     if (codeSet == CODE_SET_A) {
       if ((symbolChar >= 64) && (symbolChar <= 95)) {
-        hrChar = (char) (symbolChar - 64);
+        hrChar = symbolChar - 64;
       } else if ((symbolChar >= 0) && (symbolChar <= 63)) {
-        hrChar = (char) (symbolChar + 32);
+        hrChar = symbolChar + 32;
       }
     } else if (codeSet == CODE_SET_B) {
       if ((symbolChar >= 0) && (symbolChar <= 95)) {
-        hrChar = (char) (symbolChar + 32);
+        hrChar = symbolChar + 32;
       }
     } else {
       throw new BarcodeRuntimeException(Msg.msg(Msg.CODE128_INVALID_CODESET, codeSet));
@@ -1622,9 +1622,9 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
    * @return 可視文字の場合、true
    */
   private static boolean visibleChar(final int hrChar) {
-    boolean isInvisible = true;
+    boolean isVisible = true;
     if (((hrChar >= 0) && (hrChar <= 31)) || (hrChar == 127)) {
-      isInvisible = false;
+      isVisible = false;
     }
     switch (hrChar) {
     case CHAR_FNC1: // 0xFFF0
@@ -1638,10 +1638,10 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
     case CHAR_CODE_B: // 0xFFF8 Code B
     case CHAR_CODE_C: // 0xFFF9 Code C
     case CHAR_SHIFT: // 0xFFFA
-      isInvisible = false;
+      isVisible = false;
       break;
     }
-    return isInvisible;
+    return isVisible;
   }
 
   /** 特殊文字 */
@@ -1700,7 +1700,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
 
   /** FNC4 */
   private static final int[] SYMBOL_CHAR_FNC4 = new int[] {
-      SYMBOL_CHAR_VAL_CODE_A, SYMBOL_CHAR_VAL_CODE_B, -1
+      SYMBOL_CHAR_VAL_FNC4_A, SYMBOL_CHAR_VAL_FNC4_B, -1
     };
 
   /** SHIFT SET */
