@@ -20,7 +20,6 @@ import java.util.List;
 @SuppressWarnings("unused")
 public class CVSGS1128Encoder extends GS1128Encoder {
 	@Override
-	@SuppressWarnings("cast")
 	protected Object executeEncode(DataInfo dataInfo, BarcodeProperties props) throws BarcodeRuntimeException {
 		// 1つのバーコードにしかエンコードできない
 		DataBlock[][] dataBlockss = dataInfo.toDataBlocks();
@@ -155,7 +154,7 @@ public class CVSGS1128Encoder extends GS1128Encoder {
 		humanReadable.insert(41, '-', false);
 		humanReadable.insert(48, '-', false);
 		humanReadable.insertWRAP(33, false);
-		EncodeInfo encodeInfo = (EncodeInfo)getEncodeInfoList().get(0);
+		EncodeInfo encodeInfo = getEncodeInfoList().get(0);
 		encodeInfo.setHumanReadableLine(humanReadable);
 
 		return null;

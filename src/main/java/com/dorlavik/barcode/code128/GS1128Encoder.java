@@ -21,7 +21,6 @@ import java.util.List;
 @SuppressWarnings("unused")
 public class GS1128Encoder extends Code128Encoder {
 	@Override
-	@SuppressWarnings("cast")
 	protected Object executeEncode(DataInfo dataInfo, BarcodeProperties props) throws BarcodeRuntimeException {
 		// 1つのバーコードにしかエンコードできない
 		DataBlock[][] dataBlockss = dataInfo.toDataBlocks();
@@ -100,7 +99,7 @@ public class GS1128Encoder extends Code128Encoder {
 			props.code128EncodeMode = orgEncodeMode;
 			props.code128FNC1Mode = orgFNC1Mode;
 		}
-		EncodeInfo encodeInfo = (EncodeInfo)getEncodeInfoList().get(0);
+		EncodeInfo encodeInfo = getEncodeInfoList().get(0);
 		encodeInfo.setHumanReadableLine(humanReadable);
 
 		return null;

@@ -119,7 +119,7 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
         // 一次元部分のエンコード結果EncodeInfoを生成します。
         boolean hasSecondary = (patternList.get(0) instanceof byte[][]);
         List<Object> primaryPatternList = patternList.subList((hasSecondary ? 2 : 0), patternList.size());
-        byte[][] primaryPattern = (byte[][]) primaryPatternList.toArray(new byte[primaryPatternList.size()][]);
+        byte[][] primaryPattern = primaryPatternList.toArray(new byte[primaryPatternList.size()][]);
         EncodeInfo primaryEncodeInfo = new EncodeInfo(
             BarcodeConstants.SymbolPart.PRIMARY,
             primaryPattern,
@@ -130,7 +130,7 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
         if (hasSecondary) {
             // Separator一次元部分のエンコード結果EncodeInfoを生成します。
             List<Object> separatorPatternList = patternList.subList(1, 2);
-            byte[][] separatorPattern = (byte[][]) separatorPatternList.toArray(new byte[separatorPatternList.size()][]);
+            byte[][] separatorPattern = separatorPatternList.toArray(new byte[separatorPatternList.size()][]);
             EncodeInfo separatorEncodeInfo = new EncodeInfo(
                 BarcodeConstants.SymbolPart.SEPARATOR,
                 separatorPattern,

@@ -36,7 +36,7 @@ public class DataEncoder {
 
 	public static List<Segment> encodeChars(int[] chars, QRCodeEncodeMode encodeMode, String byteEncoding, String[] kanjiEncodings, boolean isFNC11st, QRCodeModel model, int version, int segmentsCapacity) {
 
-		CharEncoder byteEncoder;;
+		CharEncoder byteEncoder;
 		try {
 			byteEncoder = new CharEncoder(byteEncoding, true);
 		}

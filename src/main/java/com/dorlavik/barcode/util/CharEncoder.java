@@ -93,7 +93,7 @@ public class CharEncoder {
 		if(len >= 0) {
 			int b = 0;
 			for(int i = 0; i < len; ++i) {
-				b = b << 8 | (int)bbuf[i] & 0xFF;
+				b = b << 8 | bbuf[i] & 0xFF;
 			}
 			return b;
 		}
