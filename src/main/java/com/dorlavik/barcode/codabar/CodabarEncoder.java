@@ -359,7 +359,7 @@ public class CodabarEncoder extends AbstractBarcodeEncoder implements LinearSymb
 			// inter-character gap
 			if (i + 1 < symbolChars.length)
 			{
-				bb.append((byte)4);
+				bb.append(GAP);
 			}
 		}
 		

@@ -578,14 +578,13 @@ public class Code39Encoder extends AbstractBarcodeEncoder implements LinearSymbo
 	 * @return pattern
 	 */
 	private static byte[] generateSymbolPattern(int[] symbolChars) {
-		final byte SPACE = (byte) 4;
 		ByteArrayBuffer bb = new ByteArrayBuffer();
 		for (int i = 0; i < symbolChars.length; i++) {
 			int symbolChar = symbolChars[i];
 			byte[] pattern = SYMBOL_PATTERNS[symbolChar];
 			bb.append(pattern);
 			if (i + 1 < symbolChars.length) {
-				bb.append(SPACE);
+				bb.append(GAP);
 			}
 		}
 		return bb.toValues();

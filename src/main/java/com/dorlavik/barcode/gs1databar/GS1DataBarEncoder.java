@@ -670,7 +670,7 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
                 int slen = s.length();
                 for (int j = 0; j < slen; ++j) {
                     char ch = s.charAt(j);
-                    if (EXPANDED_CODES.indexOf(ch) < 0) {
+                    if (PDF417_CODES.indexOf(ch) < 0) {
                         throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_ILLEGAL_DATA_CHAR, paramString(ch)));
                     }
                 }
@@ -683,7 +683,7 @@ public class GS1DataBarEncoder extends AbstractBarcodeEncoder {
                 int slen = s.length();
                 for (int j = 0; j < slen; ++j) {
                     char ch = s.charAt(j);
-                    if (EXPANDED_CODES.indexOf(ch) < 0) {
+                    if (PDF417_CODES.indexOf(ch) < 0) {
                         throw new BarcodeRuntimeException(msg(Msg.GS1DATABAR_ILLEGAL_DATA_CHAR, paramString(ch)));
                     }
                 }

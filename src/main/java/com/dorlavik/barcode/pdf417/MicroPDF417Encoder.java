@@ -308,7 +308,7 @@ public class MicroPDF417Encoder extends PDF417Encoder
                             - encodeParam.ecSize - codewords.length();
         for(int i = 0; i < paddingSize; i++)
         {
-            codewords.append(900);
+            codewords.append(PAD_CODEWORD);
         }
 
         int[] ecCodewords = getEcCodewords(

@@ -66,7 +66,7 @@ public class PDF417Encoder extends AbstractBarcodeEncoder
     /** Macro PDF417 のシンボル数の上限 */
     private static final int MAX_APPEND_COUNT = 99999;
     /** パッドコードワード */
-    private static final int PAD_CODEWORD = 900;
+    protected static final int PAD_CODEWORD = 900;
 
     /** スタートパターン 81111113 (17 モジュール) */
     private static final int START_PATTERN = 0x1fea8;

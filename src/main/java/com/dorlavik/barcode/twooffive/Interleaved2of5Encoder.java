@@ -39,12 +39,12 @@ public class Interleaved2of5Encoder extends AbstractBarcodeEncoder implements Li
         {ELM_N, ELM_W, ELM_N, ELM_W, ELM_N,},
     };
 
-    // Bars are ELM_N/ELM_W, spaces are the same values offset by 2.
+    // Bars are ELM_N/ELM_W, spaces are SPC_N/SPC_W.
     private static final byte[] START_PATTERN =
-        new byte[]{ELM_N, ELM_N + 2, ELM_N, ELM_N + 2};
+        new byte[]{ELM_N, SPC_N, ELM_N, SPC_N};
 
     private static final byte[] STOP_PATTERN =
-        new byte[]{ELM_W, ELM_N + 2, ELM_N};
+        new byte[]{ELM_W, SPC_N, ELM_N};
 
 
     private BarcodeConstants.CheckDigitMode propCheckDigitMode;
@@ -230,9 +230,9 @@ public class Interleaved2of5Encoder extends AbstractBarcodeEncoder implements Li
                 }
                 int spaceElement = spacePattern[j];
                 if (spaceElement == ELM_N) {
-                    buffer.append((byte) (ELM_N + 2));
+                    buffer.append(SPC_N);
                 } else {
-                    buffer.append((byte) (ELM_W + 2));
+                    buffer.append(SPC_W);
                 }
             }
         }
