@@ -235,10 +235,10 @@ class ExpandedEncoder extends OmnidirectionalEncoder {
     };
 
     private static int RSS14Eenc(
-            GS1DataBarEncoder params, final byte[][] bars, final int segments) {
-        final CCEncPacker et = new CCEncPacker(params.getPrimaryData(), params.hasSecondaryData(), segments, 36);
-        final int size = et.pack();
-        final byte[] bitField = et.getBitField();
+            GS1DataBarEncoder encoder, final byte[][] bars, final int segments) {
+        final CCEncPacker packer = new CCEncPacker(encoder.getPrimaryData(), encoder.hasSecondaryData(), segments, 36);
+        final int size = packer.pack();
+        final byte[] bitField = packer.getBitField();
 
         int val, i, j;
 
@@ -304,7 +304,7 @@ class ExpandedEncoder extends OmnidirectionalEncoder {
 
     private static int symbolCharacterPattern(
             final byte[] barsElem, final int barsOfs, int symValue,
-            int blen, int wgt, final boolean forwardFlag) {
+            int parity, int wgt, final boolean forwardFlag) {
         int i;
 
         final int K = 4;
@@ -332,8 +332,8 @@ class ExpandedEncoder extends OmnidirectionalEncoder {
                 barsElem[barsOfs + n - 1 - i * 2] = (byte) t0[i];
             }
 
-            blen += wgtOdd * t0[i];
-            blen %= PARITY_MOD;
+            parity += wgtOdd * t0[i];
+            parity %= PARITY_MOD;
             wgtOdd = wgtOdd * 9 % PARITY_MOD;
         }
 
@@ -348,12 +348,12 @@ class ExpandedEncoder extends OmnidirectionalEncoder {
                 barsElem[barsOfs + n - 2 - i * 2] = (byte) t0[i];
             }
 
-            blen += wgtEven * t0[i];
-            blen %= PARITY_MOD;
+            parity += wgtEven * t0[i];
+            parity %= PARITY_MOD;
             wgtEven = wgtEven * 9 % PARITY_MOD;
         }
 
-        return blen;
+        return parity;
     }
 
     private static int getVal12(final byte[] bitString, final int symNdx) {

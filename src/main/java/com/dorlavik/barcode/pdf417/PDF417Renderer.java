@@ -27,8 +27,8 @@ public class PDF417Renderer extends AbstractBarcodeRenderer {
                 BarcodeProperties props) throws BarcodeRuntimeException {
         symbolInfo = null;
         // 先頭の符号化情報のみを使用する。
-        EncodeInfo encodeList = encodeInfoList.get(0);
-        symbolInfo = createPDF417SymbolInfo(encodeList.getMatrixPattern(),
+        EncodeInfo encodeInfo = encodeInfoList.get(0);
+        symbolInfo = createPDF417SymbolInfo(encodeInfo.getMatrixPattern(),
                             props);
     }
 
