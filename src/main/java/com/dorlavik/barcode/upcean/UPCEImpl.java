@@ -129,7 +129,7 @@ public class UPCEImpl extends BarcodeImpl implements UPCE {
 	 * 可読文字の折り返しの有無を設定します。
 	 * @param lineFeed 可読文字の折り返しの有無
 	 */
-	public void setHumanReadableLineFeed(com.dorlavik.barcode.BarcodeConstants.HumanReadableLineFeed lineFeed) {
+	public void setHumanReadableLineFeed(BarcodeConstants.HumanReadableLineFeed lineFeed) {
 		super.setHumanReadableLineFeed(BarcodeConstants.SymbolPart.PRIMARY, lineFeed);
 	}
 
@@ -193,7 +193,7 @@ public class UPCEImpl extends BarcodeImpl implements UPCE {
 	 * アドオンの可読文字の折り返しの有無を設定します。
 	 * @param lineFeed アドオンの可読文字の折り返しの有無
 	 */
-	public void setHumanReadableAddonLineFeed(com.dorlavik.barcode.BarcodeConstants.HumanReadableLineFeed lineFeed) {
+	public void setHumanReadableAddonLineFeed(BarcodeConstants.HumanReadableLineFeed lineFeed) {
 		super.setHumanReadableLineFeed(BarcodeConstants.SymbolPart.ADDON, lineFeed);
 	}
 
