@@ -17,7 +17,6 @@ import java.util.List;
 /**
  * CVS-GS1-128バーコードのエンコード処理。
  */
-@SuppressWarnings("unused")
 public class CVSGS1128Encoder extends GS1128Encoder {
 	@Override
 	protected Object executeEncode(DataInfo dataInfo, BarcodeProperties props) throws BarcodeRuntimeException {

@@ -18,7 +18,6 @@ import java.util.List;
 /**
  * GS1-128バーコードのエンコード処理。
  */
-@SuppressWarnings("unused")
 public class GS1128Encoder extends Code128Encoder {
 	@Override
 	protected Object executeEncode(DataInfo dataInfo, BarcodeProperties props) throws BarcodeRuntimeException {
