@@ -594,7 +594,7 @@ public class DataEncoder {
 
 			int byteLen;
 			if (isFNC11st) {
-				if (codePoint == -1) {
+				if (codePoint == CHAR_FNC1) {
 					byteBuf[0] = BYTE_FNC1;
 					byteLen = 1;
 				}
