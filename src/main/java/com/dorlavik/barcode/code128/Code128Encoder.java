@@ -1121,8 +1121,7 @@ public class Code128Encoder extends AbstractBarcodeEncoder implements
   private static int convertEscapeSymbolCharacterToSymbolCharacter(
       final char escSymbolCh) {
     // +0xFF00したものを元に戻す
-    int symbolChar = escSymbolCh - CHAR_SYMBOL_START;
-    return symbolChar;
+    return escSymbolCh - CHAR_SYMBOL_START;
   }
 
   /**

@@ -315,8 +315,7 @@ public class MicroPDF417Encoder extends PDF417Encoder
                                 codewords.toValues(), encodeParam.ecSize);
         codewords.append(ecCodewords);
 
-        byte[][] matrix = generateMatrix(codewords.toValues(), encodeParam);
-        return matrix;
+        return generateMatrix(codewords.toValues(), encodeParam);
     }
 
 

@@ -103,8 +103,7 @@ public class CustomerBarcodeRenderer extends HumanReadableRenderer implements Li
             }
             x += w;
         }
-        SymbolInfo symbolInfo = new SymbolInfo(pathList, x, h, w, h, new int[]{w,w,w,w,w}, h);
-        return symbolInfo;
+        return new SymbolInfo(pathList, x, h, w, h, new int[]{w,w,w,w,w}, h);
     }
 
 }

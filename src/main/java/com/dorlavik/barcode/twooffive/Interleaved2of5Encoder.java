@@ -199,8 +199,7 @@ public class Interleaved2of5Encoder extends AbstractBarcodeEncoder implements Li
             }
         }
         int remain = sum % 10;
-        int cc = remain == 0 ? 0 : 10 - remain;
-        return cc;
+        return remain == 0 ? 0 : 10 - remain;
     }
 
     private static int[] generateSymbolCharacters(char[] dataChars) {
